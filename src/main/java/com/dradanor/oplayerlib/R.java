@@ -1,0 +1,5 @@
+package com.dradanor.oplayerlib;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.example.basic_plugin;
+
+public final class R {
+    private R() {}
+}

@@ -22,7 +22,7 @@ import android.util.Log;
 import com.dradanor.oplayerlib.callback.IPushListener;
 import com.dradanor.oplayerlib.sdk.FundoConnectListener;
 import com.dradanor.oplayerlib.utils.CachedThreadProxy;
-import com.dradanor.oplayerlib.utils.ClsUtils;
+import com.dradanor.oplayerlib.sdk.HIDBondUtils;
 import com.dradanor.oplayerlib.utils.KotlinUtil;
 import com.dradanor.oplayerlib.utils.SlogLib;
 import com.dradanor.oplayerlib.utils.TypeConversion;
@@ -705,7 +705,7 @@ public class BleBluetooth {
       // Logs even when no device is set.
       if (bluetoothDevice != null) {
         Class<? extends BluetoothDevice> cls = bluetoothDevice.getClass();
-        ClsUtils.removeBond(cls, bluetoothDevice);
+        HIDBondUtils.removeBond(cls, bluetoothDevice);
       }
       SlogLib.d("解除配对 connectDevice：" + bluetoothDevice);
     } catch (Exception e) {

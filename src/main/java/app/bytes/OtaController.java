@@ -699,7 +699,7 @@ public class OtaController {
                 }
 
                 gatt.setCharacteristicNotification(characteristic, true);
-                BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(""));
+                BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString(BleOtaConstants.CLIENT_CONFIG_UUID));
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 gatt.writeDescriptor(descriptor);
                 while (true) {

@@ -51,7 +51,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
     // The manager is set up only when an application object is available; otherwise the channels
     // exist but initSDK is never called.
     if (app != null) {
-      ZdPPluginManager.getInstance().initSDK(app,channel,eventChannel)
+      ZdPPluginManager.instance.initSDK(app,channel,eventChannel)
     }
   }
 
@@ -63,13 +63,14 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
   }
 
   override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
+    onAttachedToActivity(binding)
   }
 
   override fun onDetachedFromActivity() {
     tearDown()
   }
   private fun tearDown() {
-    ZdPPluginManager.getInstance().release()
+    ZdPPluginManager.instance.release()
     if (null != channel) {
       channel!!.setMethodCallHandler(null)
       channel=null
@@ -94,13 +95,13 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
     val arguments = call.arguments
     when (call.method) {
       "getDeviceInfo" -> {
-        ZdPPluginManager.getInstance().getDeviceInfo()
+        ZdPPluginManager.instance.getDeviceInfo()
       }
       "getFirmwareVersion" -> {
-        ZdPPluginManager.getInstance().getFirmwareVersion(result)
+        ZdPPluginManager.instance.getFirmwareVersion(result)
       }
       "getWatchBattery" -> {
-        ZdPPluginManager.getInstance().getWatchBattery(result)
+        ZdPPluginManager.instance.getWatchBattery(result)
       }
       "sendCoinPrice" -> {
         Log.i(TAG, "sendCoinPrice - arguments = " + arguments)
@@ -120,7 +121,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
             }
           }
           if(list!=null && list.count()>0){
-            ZdPPluginManager.getInstance().sendCoinPrice(list)
+            ZdPPluginManager.instance.sendCoinPrice(list)
           }
         }
       }
@@ -128,7 +129,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
         result.success("Android ${Build.VERSION.RELEASE}")
       }
       "getAPGSStatus" -> {
-        ZdPPluginManager.getInstance().getAPGSStatus(result)
+        ZdPPluginManager.instance.getAPGSStatus(result)
       }
       "watchAgpsPush" -> {
         Log.i(TAG, "watchAgpsPush - arguments = " + arguments)
@@ -143,7 +144,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           galFile = arguments?.get("galFile")?.toString() ?: ""
         }
 
-        ZdPPluginManager.getInstance().watchAgpsPush(result, gpsFile, gloFile, bdsFile, galFile)
+        ZdPPluginManager.instance.watchAgpsPush(result, gpsFile, gloFile, bdsFile, galFile)
       }
       "syncWeather" -> {
         Log.i(TAG, "ZdPlugin syncWeather - arguments = " + arguments)
@@ -167,7 +168,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
                   3 -> state = WeatherState.SNOW
                 }
                 pressure = (item.get("pressure") ?: 0.0) as Double
-                time = (item.get("time") ?: 0) as Int
+                time = ((item.get("time") ?: 0) as Number).toLong()
 
               }
               list.add(currentInfo)
@@ -175,13 +176,13 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           }
           if(list!=null && list.count()>0){
             Log.i(TAG, "ZdPlugin syncWeather -  is not null")
-            ZdPPluginManager.getInstance().syncWeather(result, list)
+            ZdPPluginManager.instance.syncWeather(result, list)
           }
         }
       }
 
       "syncTime" -> {
-        ZdPPluginManager.getInstance().syncTime()
+        ZdPPluginManager.instance.syncTime()
         // Answers true as soon as the sync is requested.
         result.success(true)
       }
@@ -192,7 +193,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           // A missing id gives -1 when arguments is a map, and 0 when it is not.
           id = (arguments?.get("id") ?: -1) as Int
         }
-        ZdPPluginManager.getInstance().sendDialToggle(result, id)
+        ZdPPluginManager.instance.sendDialToggle(result, id.toLong())
       }
 
 
@@ -205,7 +206,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
         try {
           val userInfo = gson.fromJson(uiMap, BaseUserInfo::class.java)
           if(userInfo!=null) {
-            ZdPPluginManager.getInstance().syncUserInfo(result, userInfo)
+            ZdPPluginManager.instance.syncUserInfo(result, userInfo)
           }else{
             result.success(false);
           }
@@ -228,7 +229,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           stepDistance = (arguments?.get("distanceTarget") ?: 5) as Int
           targetCal = (arguments?.get("calorieTarget") ?: 1500) as Int
         }
-        ZdPPluginManager.getInstance().syncDailyGoal(result, targetStep,stepDistance,targetCal,utcOffsetMinute )
+        ZdPPluginManager.instance.syncDailyGoal(result, targetStep,stepDistance,targetCal,utcOffsetMinute )
       }
 
       "syncHistory" -> {
@@ -252,21 +253,21 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           Log.i("syncHistory", "syncHistory - type =" +type+" , date=" + dateString+",timestamp=" + timestamp)
         }
 
-        ZdPPluginManager.getInstance().syncHistory(result, type, dateString)
+        ZdPPluginManager.instance.syncHistory(result, type, dateString)
 
       }
       "syncRealtimeHeart" -> {
-        ZdPPluginManager.getInstance().syncRealtimeData(result, DataType.HEART)
+        ZdPPluginManager.instance.syncRealtimeData(result, DataType.HEART)
       }
       "syncRealtimeStep" -> {
-        ZdPPluginManager.getInstance().syncRealtimeData(result, DataType.STEP)
+        ZdPPluginManager.instance.syncRealtimeData(result, DataType.STEP)
       }
       "readWatchConfiguration" -> {
-        ZdPPluginManager.getInstance().readWatchConfiguration(result)
+        ZdPPluginManager.instance.readWatchConfiguration(result)
       }
 
       "unbindDevice" -> {
-        ZdPPluginManager.getInstance().unbindDevice(result)
+        ZdPPluginManager.instance.unbindDevice(result)
       }
 
       "bindDevice" -> {
@@ -285,7 +286,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
         if(macAddress.isNullOrEmpty()){
           result.success(false)
         }else{
-          ZdPPluginManager.getInstance().bindDevice(macAddress, deviceUuid )
+          ZdPPluginManager.instance.bindDevice(macAddress, deviceUuid )
           result.success(true)
         }
 
@@ -302,26 +303,26 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
         if(macAddress.isNullOrEmpty()){
           result.success(false)
         }else{
-          ZdPPluginManager.getInstance().connectDevice(macAddress, userId)
+          ZdPPluginManager.instance.connectDevice(macAddress, userId)
           // Throws if the manager holds no bluetooth manager after connectDevice.
-          val bluetoothManager = ZdPPluginManager.getInstance().getBluetoothManager()!!
+          val bluetoothManager = ZdPPluginManager.instance.bluetoothManager!!
           Log.i("zdManager", "zdManager-------------: " + bluetoothManager.isConnected())
           result.success(true)
         }
       }
       "disconnectDevice" -> {
-      ZdPPluginManager.getInstance().disconnectDevice()
+      ZdPPluginManager.instance.disconnectDevice()
         result.success(true)
 
       }
       "scanDevice" -> {
         // Scans for 15 seconds (15000 ms). The result is answered at once.
-        ZdPPluginManager.getInstance().scanDevice(1000L * 15)
+        ZdPPluginManager.instance.scanDevice(1000L * 15)
         result.success(true)
 
       }
       "stopScan" -> {
-        ZdPPluginManager.getInstance().stopScan()
+        ZdPPluginManager.instance.stopScan()
         result.success(true)
       }
       "syncWatchFace" -> {
@@ -337,7 +338,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           result.error("-1", "无效ID", null)
           return
         }
-        ZdPPluginManager.getInstance().syncWatchFace(result, url, changeIndex)
+        ZdPPluginManager.instance.syncWatchFace(result, url, changeIndex)
       }
 
       "openHeartRateAutoDetect" -> {
@@ -363,7 +364,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           interval = arguments?.get("interval") as Int
           startMin = arguments?.get("startMin") as Int
         }
-        ZdPPluginManager.getInstance().openHeartRateAutoDetect(result, open, endHour, endMin, startHour, interval, startMin)
+        ZdPPluginManager.instance.openHeartRateAutoDetect(result, open, endHour, endMin, startHour, interval, startMin)
 
       }
 
@@ -374,7 +375,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           filePath = arguments?.get("filePath")?.toString() ?: ""
 
         }
-        ZdPPluginManager.getInstance().upgradeWatchVersion(result, filePath)
+        ZdPPluginManager.instance.upgradeWatchVersion(result, filePath)
 
       }
 

@@ -149,7 +149,8 @@ public class FundoManager {
         commandManager = FundoCommandManager.getInstance();
         bluetoothManager = FundoBluetoothManager.getInstance();
         bluetoothManager.init(application, pid, channelCode);
-        dataSender = CommandQueue.Companion.getInstanceLazy();
+        FundoUpgradeManager.getInstance().init(application);
+        dataSender = CommandQueue.Companion.getInstance();
     }
 
     /**
@@ -733,13 +734,13 @@ public class FundoManager {
     }
 
     public final Flowable<List<SportDetailsModel>> querySportDetailsByCount() {
-        // appendSportData is called for every 0xba frame. The list is read only when it returns 0,
+        // appendSportPacket is called for every 0xba frame. The list is read only when it returns 0,
         // and collectSportDetails takes no arguments, so the parts are gathered inside
         // WatchProtocolParser between frames.
         return bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == (byte) 0x0a && bytes[10] == (byte) 0xba)
                 .map(RawDataModel::new)
-                .map(rawDataModel -> WatchProtocolParser.appendSportData(rawDataModel.getCommandBytes()))
+                .map(rawDataModel -> WatchProtocolParser.appendSportPacket(rawDataModel.getCommandBytes()))
                 .filter(datasIndex -> datasIndex == 0)
                 .map(index -> WatchProtocolParser.collectSportDetails())
                 .take(1);
@@ -749,7 +750,7 @@ public class FundoManager {
         return bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == (byte) 0x0a && bytes[10] == (byte) 0xA5)
                 .map(RawDataModel::new)
-                .map(rawDataModel -> WatchProtocolParser.parseSportDetailsBlocks(rawDataModel.getCommandBytes()))
+                .map(rawDataModel -> WatchProtocolParser.parseSportDetails(rawDataModel.getCommandBytes()))
                 .take(1);
     }
 
@@ -797,7 +798,7 @@ public class FundoManager {
                 .take(1)
                 .single(new byte[]{})
                 .map(RawDataModel::new)
-                .map(rawDataModel -> WatchProtocolParser.parseBoHistory(rawDataModel.getCommandBytes()));
+                .map(rawDataModel -> WatchProtocolParser.parseBloodOxygenHistory(rawDataModel.getCommandBytes()));
     }
 
     /**
@@ -1002,7 +1003,7 @@ public class FundoManager {
                 .take(1)
                 .map(RawDataModel::new)
                 .map(RawDataModel::getCommandBytes)
-                .map(WatchProtocolParser::parsePointBean);
+                .map(WatchProtocolParser::parsePoint);
     }
 
     /**
@@ -1017,7 +1018,7 @@ public class FundoManager {
                 .take(1)
                 .map(RawDataModel::new)
                 .map(RawDataModel::getCommandBytes)
-                .map(WatchProtocolParser::parseTrackBean);
+                .map(WatchProtocolParser::parseTrack);
     }
 
     /**
@@ -1031,7 +1032,7 @@ public class FundoManager {
                 .take(1)
                 .map(RawDataModel::new)
                 .map(RawDataModel::getCommandBytes)
-                .map(WatchProtocolParser::parseCloudTrackList);
+                .map(WatchProtocolParser::parseCloudTracks);
     }
 
 
@@ -1776,7 +1777,7 @@ public class FundoManager {
         // No take(1): every matching frame is parsed and emitted until disposed.
         return bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == (byte) 0x02 && bytes[10] == (byte) 0x43)
-                .map(WatchProtocolParser::parseBtConnectState);
+                .map(WatchProtocolParser::parseBtBluetooth);
     }
 
     /**

@@ -308,11 +308,18 @@ public class FundoUpgradeManager {
             @Override
             public void onError(int i, int i1) {
                 super.onError(i, i1);
+                if (otaListener != null) {
+                    otaListener.onStatus(i1);
+                }
             }
 
             @Override
             public void onProcessStateChanged(int procedure, Throughput throughput) {
                 super.onProcessStateChanged(procedure, throughput);
+                // 258: the whole image has been handed on.
+                if (procedure == 258 && otaListener != null) {
+                    otaListener.onStatus(UpgradeStatus.SUCCESS.ordinal());
+                }
             }
 
 
@@ -321,8 +328,7 @@ public class FundoUpgradeManager {
                 super.onProgressChanged(progressInfo);
                 SlogLib.d("升级进度：" + progressInfo.getProgress() + "%");
                 if (otaListener != null) {
-                    // Percent becomes a fraction, so 45 becomes 0.45. This path reports progress
-                    // only, never onStatus.
+                    // Percent becomes a fraction, so 45 becomes 0.45.
                     otaListener.onProgress(progressInfo.getProgress() / 100.0);
                 }
             }

@@ -15,7 +15,7 @@ public class HIDBondUtils {
      * removeBond is reached by reflection. Any failure, such as a missing method or an invocation
      * error, returns false instead of throwing.
      */
-    public static boolean removeBond(Class<BluetoothDevice> cl, BluetoothDevice btDevice) {
+    public static boolean removeBond(Class<? extends BluetoothDevice> cl, BluetoothDevice btDevice) {
         try {
             Method removeBond = cl.getMethod("removeBond");
             removeBond.setAccessible(true);

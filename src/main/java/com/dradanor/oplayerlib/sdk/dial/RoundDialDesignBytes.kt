@@ -463,7 +463,7 @@ class RoundDialDesignBytes(
             var bitmap = BitmapFactory.decodeStream(iconStream)
 
             if (tintColor != 0) {
-                bitmap = ImageCacheUtils.makeTintBitmap(bitmap, tintColor)
+                bitmap = Utils.makeTintBitmap(bitmap, tintColor)
             }
 
             bitmap = Utils.changeBitmapSize(bitmap, width, height)
@@ -756,7 +756,7 @@ class RoundDialDesignBytes(
 
         // A tintColor of 0 means no tint.
         if (tintColor != 0) {
-            pointerBitmap = ImageCacheUtils.makeTintBitmap(pointerBitmap, tintColor)
+            pointerBitmap = Utils.makeTintBitmap(pointerBitmap, tintColor)
         }
 
         val width = pointerBitmap.width
@@ -827,7 +827,7 @@ class RoundDialDesignBytes(
             weatherBitmap = Utils.changeBitmapSize(weatherBitmap, width, height)
 
             if (tintColor != 0) {
-                weatherBitmap = ImageCacheUtils.makeTintBitmap(weatherBitmap, tintColor)
+                weatherBitmap = Utils.makeTintBitmap(weatherBitmap, tintColor)
             }
 
             tempWidth = weatherBitmap.width
@@ -987,7 +987,7 @@ class RoundDialDesignBytes(
             var bitmap = BitmapFactory.decodeStream(iconStream)
 
             if (tintColor != 0) {
-                bitmap = ImageCacheUtils.makeTintBitmap(bitmap, tintColor)
+                bitmap = Utils.makeTintBitmap(bitmap, tintColor)
             }
 
             bitmap = Utils.changeBitmapSize(bitmap, width, height)

@@ -1,0 +1,84 @@
+// Stand-in for Flutter's FlutterEngine: no Dart VM runs; it holds the messenger and the plugins,
+// and attaches the plugins to the engine and to the activity as Flutter does.
+package io.flutter.embedding.engine;
+
+import android.app.Activity;
+import android.content.Context;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.PluginRegistry;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FlutterEngine {
+
+    private final DartExecutor dartExecutor = new DartExecutor();
+    private final FlutterPlugin.FlutterPluginBinding pluginBinding;
+    private final List<FlutterPlugin> plugins = new ArrayList<>();
+    private ActivityPluginBinding activityBinding;
+
+    public FlutterEngine(Context context) {
+        pluginBinding = new FlutterPlugin.FlutterPluginBinding(context.getApplicationContext(), dartExecutor);
+    }
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
+    }
+
+    public PluginRegistry getPlugins() {
+        return plugin -> {
+            plugins.add(plugin);
+            plugin.onAttachedToEngine(pluginBinding);
+            if (activityBinding != null && plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
+            }
+        };
+    }
+
+    public void attachToActivity(Activity activity) {
+        activityBinding = () -> activity;
+        for (FlutterPlugin plugin : plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
+            }
+        }
+    }
+
+    public void detachFromActivityForConfigChanges() {
+        activityBinding = null;
+        for (FlutterPlugin plugin : plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivityForConfigChanges();
+            }
+        }
+    }
+
+    public void reattachToActivityForConfigChanges(Activity activity) {
+        activityBinding = () -> activity;
+        for (FlutterPlugin plugin : plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onReattachedToActivityForConfigChanges(activityBinding);
+            }
+        }
+    }
+
+    public void detachFromActivity() {
+        activityBinding = null;
+        for (FlutterPlugin plugin : plugins) {
+            if (plugin instanceof ActivityAware) {
+                ((ActivityAware) plugin).onDetachedFromActivity();
+            }
+        }
+    }
+
+    public void destroy() {
+        for (FlutterPlugin plugin : plugins) {
+            plugin.onDetachedFromEngine(pluginBinding);
+        }
+        plugins.clear();
+    }
+}

@@ -109,8 +109,18 @@ public class Host {
         return call(method, arguments, 20_000);
     }
 
-    /** Scans, connects and binds to the watch, until onDeviceConnected reaches Flutter. */
-    public boolean connect() {
+    /**
+     * Scans, connects and binds to the watch, until onDeviceConnected reaches Flutter. The watch
+     * answers the bind handshake and the configuration reads that follow it with plain replies
+     * (firmware 1.2.3 on the given platform), each of which a test may replace afterwards.
+     */
+    public boolean connect(int platform) {
+        watch.rule(0x01, 0x12, Watch.frame(0x01, 0x13, new byte[] {1, 2, 3, (byte) platform, 1, 2, 3}))
+                .rule(0x83, 0x01, Watch.frame(0x83, 0x02, new byte[12]))
+                .rule(0x04, 0x44, Watch.frame(0x04, 0x45, new byte[1]))
+                .rule(0x02, 0x40, Watch.frame(0x02, 0x41, new byte[8]))
+                .rule(0x02, 0x2E, Watch.frame(0x02, 0x2F, new byte[74]))
+                .rule(0x16, 0x01, Watch.frame(0x16, 0x02, new byte[9]));
         call("scanDevice", null);
         runFor(500);
         call("connectDevice", Values.map("macAddress", WATCH_MAC, "userId", "1", "deviceUuid", WATCH_MAC));

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.dradanor.oplayerlib.sdk.FundoBluetoothManager;
 import com.example.dramerel.MainActivity;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -51,6 +52,9 @@ public class Host {
     }
 
     public Host start() {
+        // A new process of the app: the SDK's Bluetooth singleton of an earlier test in this JVM
+        // would keep that test's adapter.
+        FundoBluetoothManager.instance = null;
         watch.start(RuntimeEnvironment.getApplication());
         app = Robolectric.buildActivity(MainActivity.class).setup();
         listen();

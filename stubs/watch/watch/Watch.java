@@ -145,11 +145,11 @@ public class Watch {
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-                if (newState == BluetoothGatt.STATE_CONNECTED) {
+                if (newState == BluetoothGatt.STATE_CONNECTED && phone == null) {
                     gatt = g;
                     phone = app;
                     notify = notifyChar;
-                } else if (g == gatt) {
+                } else if (newState != BluetoothGatt.STATE_CONNECTED && g == gatt) {
                     phone = null;
                     gatt = null;
                 }

@@ -33,6 +33,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
@@ -51,6 +54,7 @@ public class Watch {
 
     private final Map<Integer, List<byte[]>> rules = new ConcurrentHashMap<>();
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final ScheduledExecutorService answers = Executors.newSingleThreadScheduledExecutor();
     private BluetoothGatt gatt;
     private BluetoothGattCallback phone;
     private BluetoothGattCharacteristic notify;
@@ -207,11 +211,11 @@ public class Watch {
             byte[] ack = frame(frame[8], frame[10]);
             ack[6] = frame[6];
             ack[7] = frame[7];
-            send(ack);
-        } else {
-            for (byte[] reply : replies) {
-                send(reply);
-            }
+            replies = Arrays.asList(ack);
+        }
+        for (byte[] reply : replies) {
+            // A watch answers a round trip later, never inside the phone's write.
+            answers.schedule(() -> send(reply), 50, TimeUnit.MILLISECONDS);
         }
     }
 }

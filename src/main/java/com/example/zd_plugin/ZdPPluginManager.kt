@@ -14,6 +14,7 @@ import com.dradanor.oplayerlib.bean.BloodPressureModel
 import com.dradanor.oplayerlib.bean.CurrencyInfoBean
 import com.dradanor.oplayerlib.bean.FirmwareInfoModel
 import com.dradanor.oplayerlib.bean.HeartRateSettingModel
+import com.dradanor.oplayerlib.bean.HeartRateValueModel
 import com.dradanor.oplayerlib.bean.HeartValueModel
 import com.dradanor.oplayerlib.bean.RawDataModel
 import com.dradanor.oplayerlib.bean.SleepValueModel
@@ -263,7 +264,7 @@ class ZdPPluginManager {
         bluetoothManager!!.connect(
             address,
             false,
-            uuidStr,
+            serviceUuid,
             conParam,
             5,
             object :
@@ -409,12 +410,10 @@ class ZdPPluginManager {
     ) {
 
         insertLog("syncDailyGoal")
-        // Calorie is passed second and distance third here, which is the reverse of this method's
-        // own parameter order.
         fundoManager!!.setSportTarget(
             stepTarget,
-            calorieTarget,
             distanceTarget,
+            calorieTarget,
             sleepTarget
         )
         result.success(true)
@@ -430,7 +429,7 @@ class ZdPPluginManager {
                 run {
                     insertLog(wristbandConfig.toString())
                     insertLog(wristbandConfig.toString())
-                    result.success(wristbandConfig);
+                    result.success(Gson().toJson(wristbandConfig));
 
                 }
             }
@@ -439,21 +438,19 @@ class ZdPPluginManager {
 
     /**
      * Real-time data must be switched on in the device before the receiver below can get any
-     * packets.
+     * packets. Heart answers true at once: its values reach Flutter as onRealTimeHRResponse
+     * events through the receiver set up by initSDK. Step answers with its first step packet.
      */
     fun syncRealtimeData(result: MethodChannel.Result, dataType: DataType) {
         insertLog("syncRealtimeData")
         fundoManager!!.turnOnRealTimeData(dataType)
-        // Only one receiver is kept in realTimeSubscribe. This one is created only when the field
-        // is null, as it is after release, so a receiver set up by initSDK stays in place.
-        if (realTimeSubscribe == null) {
+        if (dataType == DataType.HEART) {
+            result.success(true)
+        } else {
 
 
-            realTimeSubscribe =
-                fundoManager!!.receiveRealTimeData().subscribe { rawDataModel: RawDataModel ->
+                fundoManager!!.receiveRealTimeData().filter { it.subCmd == 0xAC.toByte() }.take(1).subscribe { rawDataModel: RawDataModel ->
                     val subFlag = rawDataModel.subCmd
-                    // Sub-command 0xAC goes to the step parser, and 0xAB goes to the heart-rate
-                    // path shared with initSDK.
                     if (subFlag == 0xAC.toByte()) {
                         val step = SyncRealTimeDataParser.parserRealTimeStep(rawDataModel.value)
                         insertLog("REAL_TIME_DATA $step")
@@ -464,19 +461,17 @@ class ZdPPluginManager {
                         stepData["calorie"] = step.calorie
                         stepData["runSteps"] = step.runStep
 
-                        result.success(step)
-                    } else if (subFlag == 0xAB.toByte()) {
-                        val value = rawDataModel.value
-                        parserRealTimeHeart(value);
-
+                        result.success(stepData)
                     }
                 }
         }
 
     }
 
-    fun getDeviceInfo() {
+    fun getDeviceInfo(result: MethodChannel.Result) {
         insertLog("getDeviceInfo")
+        val device = fundoManager!!.getConnectDevice()
+        result.success(device?.let { hashMapOf("name" to it.name, "macAddress" to it.address) })
     }
 
     /**
@@ -521,7 +516,7 @@ class ZdPPluginManager {
             ZdSynDataType.sport -> {
                 insertLog("SYNC_HISTORY_SPORT date：$date")
 
-                fundoManager!!.queryHistorySportData(date)
+                fundoManager!!.queryHistorySportData(date).take(1)
                     .subscribe { sportDetailsModels: List<SportDetailsModel> ->
                         insertLog("SYNC_HISTORY_SPORT: $sportDetailsModels")
 
@@ -585,8 +580,6 @@ class ZdPPluginManager {
                                 "headerRateRecoveryRate" to sportDetailsModel.heartRateRecoveryRate,
                                 "triathlonSport" to HashMap<String, Any?>().apply {
                                     if (sportDetailsModel.triathlonBean != null) {
-                                        val list: MutableList<HashMap<String, Any>> =
-                                            ArrayList()
                                         val triathlonBean = sportDetailsModel.triathlonBean
                                         val map = HashMap<String, Any>()
                                         map["swimmingDuration"] =
@@ -611,8 +604,7 @@ class ZdPPluginManager {
                                             triathlonBean.conversionTime1
                                         map["transitionDuration2"] =
                                             triathlonBean.conversionTime2
-                                        list.add(map)
-                                        map["gpsModelList"] = list
+                                        putAll(map)
                                     }
                                 },
 
@@ -742,7 +734,7 @@ class ZdPPluginManager {
                                 } else {
                                     ArrayList<HashMap<String, Any?>>()
                                 },
-                                "elevationLists" to if (sportDetailsModel.oneLapList != null && sportDetailsModel.oneLapList.isNotEmpty()) {
+                                "cycleLists" to if (sportDetailsModel.oneLapList != null && sportDetailsModel.oneLapList.isNotEmpty()) {
                                     val list: MutableList<HashMap<String, Any?>> =
                                         ArrayList()
                                     for (kmBrandModel in sportDetailsModel.oneLapList) {
@@ -844,19 +836,19 @@ class ZdPPluginManager {
                     fundoManager!!.queryBPHistoryData(date)
                         .subscribe { bloodPressureModels: List<BloodPressureModel> ->
                             insertLog("SYNC_HISTORY_BP: $bloodPressureModels")
-                            result.success(bloodPressureModels)
+                            result.success(bloodPressureModels.map { hashMapOf("time" to it.time, "systolic" to it.systolic, "diastolic" to it.diastolic) })
                         }
                 }
                 ZdSynDataType.bloodOxygen -> {fundoManager!!.queryHistoryBoData(date)
                     .subscribe { boHistoryModels: List<BOHistoryModel> ->
                         insertLog("SYNC_HISTORY_BO: $boHistoryModels")
-                        result.success(boHistoryModels)
+                        result.success(boHistoryModels.map { hashMapOf("time" to it.time, "bloodOxygen" to it.value) })
                     }}
 
                 ZdSynDataType.stress -> {fundoManager!!.queryStressHistoryData(date)
                     .subscribe { stressModels: List<StressModel> ->
                         insertLog("SYNC_HISTORY_STRESS: $stressModels")
-                        result.success(stressModels)
+                        result.success(stressModels.map { hashMapOf("time" to it.time, "stress" to it.stressValue) })
                     }}
 
                 else -> {}
@@ -866,7 +858,7 @@ class ZdPPluginManager {
 
     fun sendDialToggle(result: MethodChannel.Result, id: Long) {
         insertLog("sendDialToggle id: $id")
-        fundoManager!!.sendDialToggle(1663655589);
+        fundoManager!!.sendDialToggle(id);
         result.success(true)
     }
 
@@ -988,7 +980,7 @@ class ZdPPluginManager {
        try {
            // The catch covers only exceptions thrown while setting up the subscription, and
            // reports 0 in that case.
-           fundoManager!!.queryDeviceBattery().subscribe { watchBatteryModel ->
+           fundoManager!!.queryDeviceBattery().take(1).subscribe { watchBatteryModel ->
                insertLog("getWatchBattery: " + watchBatteryModel.percent)
                result.success(watchBatteryModel.percent)
            }
@@ -1053,12 +1045,18 @@ class ZdPPluginManager {
     fun onMessageEvent(event: EventFlutterMessage) {
         insertLog("simpleName:" + event.javaClass.simpleName + ",event:" + event);
         val map: MutableMap<String, Any?> =  HashMap()
-        // Only the three progress commands put cmdData into the arguments, under the key
-        // "progress". Every other command, such as onSportEndResponse or onRealTimeHRResponse,
-        // reaches Flutter with an empty map.
+        // The three progress commands put cmdData under "progress", the connection events under
+        // "state", the sport end and coin screen events under "value", and the real-time heart
+        // rate its "heartRate" and "time".
         when (event.cmdType) {
             "onWatchFaceInProgress", "onWatchAgpsProgress", "onUpgradeWatchVersion" -> map["progress"] =
                 event.cmdData
+            "onDeviceConnected", "onDeviceDisconnected" -> map["state"] = event.cmdData
+            "onSportEndResponse", "onCoinPriceResponse" -> map["value"] = event.cmdData
+            "onRealTimeHRResponse" -> (event.cmdData as HeartRateValueModel).let {
+                map["heartRate"] = it.heartRate
+                map["time"] = it.time
+            }
 
         }
 

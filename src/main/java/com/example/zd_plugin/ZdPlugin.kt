@@ -95,7 +95,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
     val arguments = call.arguments
     when (call.method) {
       "getDeviceInfo" -> {
-        ZdPPluginManager.instance.getDeviceInfo()
+        ZdPPluginManager.instance.getDeviceInfo(result)
       }
       "getFirmwareVersion" -> {
         ZdPPluginManager.instance.getFirmwareVersion(result)
@@ -106,7 +106,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
       "sendCoinPrice" -> {
         Log.i(TAG, "sendCoinPrice - arguments = " + arguments)
         // Items that are not maps are skipped, and missing keys become empty strings. If nothing
-        // usable remains, the manager is not called.
+        // usable remains, the manager is not called and the answer is false.
         if (arguments is List<*>) {
           val list = mutableListOf<CurrencyInfoBean>()
           for(item in arguments){
@@ -122,8 +122,11 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
           }
           if(list!=null && list.count()>0){
             ZdPPluginManager.instance.sendCoinPrice(list)
+            result.success(true)
+            return
           }
         }
+        result.success(false)
       }
       "getPlatformVersion" -> {
         result.success("Android ${Build.VERSION.RELEASE}")

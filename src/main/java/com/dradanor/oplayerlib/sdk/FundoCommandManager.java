@@ -1759,7 +1759,6 @@ public class FundoCommandManager {
     public byte[] command_a2d_setProfile_pack(UserProfileModel profileMap) {
         //用户性别
         UserGender sex = profileMap.getGender();
-        sex = UserGender.FEMALE;
         //用户年龄
         int age = profileMap.getAge();
         //用户身高
@@ -1767,6 +1766,10 @@ public class FundoCommandManager {
         int weight = profileMap.getWeight();
         int stepGoal = profileMap.getStepGoals();
         byte[] profileData = new byte[8];
+        profileData[0] = (byte) (sex == UserGender.MALE ? 1 : 0);
+        profileData[1] = (byte) age;
+        profileData[2] = (byte) height;
+        profileData[3] = (byte) weight;
 
         byte[] data = TypeConversion.hexToByteArray(Integer.toHexString(profileMap.getStepGoals()));
         switch (data.length) {

@@ -807,9 +807,10 @@ public class FundoManager {
     public Single<List<StressModel>> queryStressHistoryData(Date startTime) {
         byte[] command = commandManager.command_a2d_synchro_Data((byte) 0x08, startTime);
         bluetoothManager.sendCommand(command);
-        // With no take(1), single() waits for upstream completion and errors if two frames match.
+        // Resolves on the first matching frame through take(1).
         return bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == (byte) 0x0a && bytes[10] == (byte) 0xbd)
+                .take(1)
                 .single(new byte[]{})
                 .map(RawDataModel::new)
                 .map(rawDataModel -> WatchProtocolParser.parseStressList(rawDataModel.getCommandBytes()));
@@ -891,13 +892,12 @@ public class FundoManager {
      * 监听 0xA5/0x01 回复并返回状态值
      **/
     public Flowable<Integer> enableVirtualeply() {
-        // Only listens; nothing is sent. Byte 5 of the first matching frame is sign-extended to an
-        // int.
+        // Only listens; nothing is sent. The first value byte (frame byte 13) of each matching
+        // frame is sign-extended to an int.
         return bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == (byte) 0xA5
                         && bytes[10] == (byte) 0x01)
-                .take(1)
-                .map(bytes -> (int) bytes[5]);
+                .map(bytes -> (int) bytes[13]);
     }
 
     /**
@@ -1493,10 +1493,9 @@ public class FundoManager {
 
 
     public Flowable<Boolean>  monitoringCampaignEnds(){
-        // Only listens; emits true once on the first matching frame and completes.
+        // Only listens; emits true on each matching frame.
         return this.bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == 0x07 && bytes[10] == 0x72)
-                .take(1)
                 .map(bytes -> true);
     }
 

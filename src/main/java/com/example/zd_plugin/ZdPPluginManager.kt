@@ -188,7 +188,7 @@ class ZdPPluginManager {
 
     /**
      * Parses a real-time heart-rate packet and forwards it to Flutter as onRealTimeHRResponse. It
-     * is used both by the initSDK stream and by syncRealtimeData.
+     * is used by the initSDK stream.
      */
     private  fun parserRealTimeHeart(value: ByteArray) {
         val heart = SyncRealTimeDataParser.parserRealTimeHeart(value)
@@ -197,8 +197,7 @@ class ZdPPluginManager {
     }
 
     /**
-     * Each disposed field is set back to null. This makes a second release a no-op and lets
-     * syncRealtimeData create a new real-time receiver afterwards.
+     * Each disposed field is set back to null. This makes a second release a no-op.
      */
     fun release() {
 
@@ -470,7 +469,8 @@ class ZdPPluginManager {
 
     fun getDeviceInfo(result: MethodChannel.Result) {
         insertLog("getDeviceInfo")
-        val device = fundoManager!!.getConnectDevice()
+        // The SDK keeps the last device after a disconnect, so the link is checked first.
+        val device = if (fundoManager!!.isConnect()) fundoManager!!.getConnectDevice() else null
         result.success(device?.let { hashMapOf("name" to it.name, "macAddress" to it.address) })
     }
 

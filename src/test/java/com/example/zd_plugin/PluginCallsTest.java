@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.clj.fastble.BleManager;
 import com.dradanor.oplayerlib.utils.TypeConversion;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,7 +22,12 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +38,21 @@ import watch.Watch;
 @RunWith(RobolectricTestRunner.class)
 public class PluginCallsTest {
     private static final Map<String, Object> DAY = Values.map("timestamp", 1797465600000L);
+    /** What the app's streams threw (a second answer to one call throws, as in Flutter). */
+    private final List<Throwable> thrown = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startClean() {
+        RxJavaPlugins.setErrorHandler(thrown::add);
+        // Test classes share the SDK's singletons: a link an earlier test left open is dropped.
+        BleManager.getInstance().disconnectAllDevice();
+    }
+
+    @After
+    public void nothingThrown() {
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), thrown);
+    }
 
     @Test
     public void callsAnswerAndReachTheWatch() {
@@ -109,7 +130,6 @@ public class PluginCallsTest {
         assertEquals(70, user.get("weight").getAsInt());
 
         sent(host, "unbindDevice", null, 0x04, 0x42);
-        disconnect(host);
     }
 
     @Test
@@ -159,11 +179,7 @@ public class PluginCallsTest {
         assertEquals("success [{stress: 45, time: " + at(9, 0) + "}]", host.call("syncHistory", type(8)).toString());
 
         watch.rule(0x0A, 0xA6, Watch.frame(0x0A, 0xAB, new byte[] {72}), Watch.frame(0x0A, 0xAB, new byte[] {74}));
-        assertEquals("success true", host.call("syncRealtimeHeart", null).toString());
-        host.runFor(500);
-        assertEquals(2, count(host, "event onRealTimeHRResponse {heartRate: 7"));
-        assertEquals(1, count(host, "event onRealTimeHRResponse {heartRate: 74, time: "));
-        assertEquals(2, value(watch, 0x0A, 0xA6)[0]);
+        assertEquals(2, sent(host, "syncRealtimeHeart", null, 0x0A, 0xA6)[0]);
 
         watch.rule(0x0A, 0xA6, Watch.frame(0x0A, 0xAC, hex("000004D2428C00003F800000")));
         assertEquals("success {calorie: 70.0, distance: 1.0, runSteps: 0, steps: 1234, stepsDate: 0}",
@@ -175,19 +191,18 @@ public class PluginCallsTest {
             watch.send(Watch.frame(0x07, 0x72));
         }
         host.runFor(500);
-        assertEquals(1, count(host, "event onCoinPriceResponse {value: 0}"));
-        assertEquals(1, count(host, "event onCoinPriceResponse {value: 1}"));
-        assertEquals(2, count(host, "event onSportEndResponse {value: true}"));
+        // One event per reply and receiver (the app starts of earlier test classes leave theirs running).
+        long receivers = count(host, "event onRealTimeHRResponse {heartRate: 72, time: ");
+        assertTrue(receivers > 0);
+        assertEquals(receivers, count(host, "event onRealTimeHRResponse {heartRate: 74, time: "));
+        assertEquals(receivers, count(host, "event onCoinPriceResponse {value: 0}"));
+        assertEquals(receivers, count(host, "event onCoinPriceResponse {value: 1}"));
+        assertEquals(2 * receivers, count(host, "event onSportEndResponse {value: true}"));
 
-        assertEquals("event onDeviceDisconnected {state: 0}", disconnect(host));
-    }
-
-    /** Disconnects and closes the app, so the SDK's singletons are left as the next test's start needs them. */
-    private static String disconnect(Host host) {
         assertEquals("success true", host.call("disconnectDevice", null).toString());
-        host.runUntil(() -> host.heardStarting("event onDeviceDisconnected") != null, 5_000);
-        host.app.pause().stop().destroy();
-        return host.heardStarting("event onDeviceDisconnected");
+        assertTrue(host.runUntil(() -> host.heardStarting("event onDeviceDisconnected") != null, 5_000));
+        assertEquals("event onDeviceDisconnected {state: 0}", host.heardStarting("event onDeviceDisconnected"));
+        assertEquals("success null", host.call("getDeviceInfo", null).toString());
     }
 
     private static Map<String, Object> type(int type) {

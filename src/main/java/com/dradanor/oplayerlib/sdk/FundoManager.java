@@ -1582,10 +1582,9 @@ public class FundoManager {
         // call.
         int platform = getWristbandConfig().getFirmwareInfoModel().getPlatform();
         int position = 1;
-        // TOP and RIGHT both keep position 1, BOTTOM gives 2, LEFT gives 3, and any other
-        // direction gives 0.
+        // RIGHT keeps position 1, BOTTOM gives 2, LEFT gives 3, and TOP gives 0: the order of the
+        // templates (top, right, bottom, left).
         switch (direction) {
-            case TOP:
             case RIGHT:
                 break;
             case BOTTOM:
@@ -1594,6 +1593,7 @@ public class FundoManager {
             case LEFT:
                 position = 3;
                 break;
+            case TOP:
             default:
                 position = 0;
                 break;

@@ -174,19 +174,17 @@ public class DialFileTest {
     /**
      * The watch's side of a transfer, one reply a request: 01/C0 header -> 01/C1 (packets of 4 KB from the
      * header's end), each 01/C2 packet -> 01/C3 (the next offset), 01/C5 end -> 01/C5 success. Returns the
-     * file after the 53-byte push header.
+     * file after the 53-byte push header, and forgets the frames received.
      */
     private byte[] transfer(Host host) {
         Watch watch = host.watch;
         int before = statuses.size();
-        int c2 = watch.receivedFrames(0x01, 0xC2).size();
         assertTrue(host.runUntil(() -> watch.receivedFrames(0x01, 0xC0).size() > 0, 10_000));
-        List<byte[]> heads = watch.receivedFrames(0x01, 0xC0);
         ByteArrayOutputStream all = new ByteArrayOutputStream();
-        byte[] head = value(heads.get(heads.size() - 1));
+        byte[] head = value(watch.receivedFrames(0x01, 0xC0).get(0));
         all.write(head, 0, head.length);
         watch.send(Watch.frame(0x01, 0xC1, ByteBuffer.allocate(9).put((byte) 1).putInt(4096).putInt(head.length).array()));
-        for (int n = c2 + 1; ; n++) {
+        for (int n = 1; ; n++) {
             int wanted = n;
             assertTrue(host.runUntil(() -> watch.receivedFrames(0x01, 0xC2).size() >= wanted || statuses.size() > before, 20_000));
             if (statuses.size() > before) {
@@ -197,6 +195,7 @@ public class DialFileTest {
             watch.send(Watch.frame(0x01, 0xC3, ByteBuffer.allocate(5).put((byte) 0).putInt(all.size()).array()));
         }
         assertEquals(0, (int) statuses.get(before));
+        watch.received.clear();
         byte[] pushed = all.toByteArray();
         return Arrays.copyOfRange(pushed, 53, pushed.length);
     }

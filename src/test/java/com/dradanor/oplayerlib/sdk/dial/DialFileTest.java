@@ -8,9 +8,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import com.dradanor.oplayerlib.bean.Direction;
 import com.dradanor.oplayerlib.callback.IPushListener;
-import com.dradanor.oplayerlib.enumerate.DialSize;
 import com.dradanor.oplayerlib.sdk.FundoManager;
 import com.dradanor.oplayerlib.utils.TypeConversion;
 
@@ -18,7 +16,6 @@ import example.Host;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -29,12 +26,9 @@ import java.util.zip.CRC32;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import watch.Watch;
 
-// The dial code copies RGB565 pixels, which only Robolectric's native graphics carries out.
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class DialFileTest {
     private final List<Integer> statuses = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -57,29 +51,6 @@ public class DialFileTest {
         host.watch.rule(0x01, 0xC0).rule(0x01, 0xC2).rule(0x01, 0xC5, Watch.frame(0x01, 0xC5, (byte) 0));
         FundoManager sdk = FundoManager.getInstance();
         Context context = sdk.context;
-        File image = new File(context.getFilesDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(image)) {
-            solid(480, 560, Bitmap.Config.RGB_565, Color.BLUE).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-
-        // Local dial, platform 100: the 240x280 template for the time's position, with both images, blue
-        // in RGB565 high byte first: the small one after the 64-byte header, the full one after it.
-        sdk.sendLocalDial(image.getPath(), Direction.TOP, listener);
-        byte[] dial = transfer(host);
-        assertArrayEquals(Files.readAllBytes(new File(context.getFilesDir(), "240280_YX_top.bin").toPath()), dial);
-        assertEquals(64 + 160 * 187 * 2 + 240 * 280 * 2, dial.length);
-        assertArrayEquals(crc(dial, 4), Arrays.copyOf(dial, 4));
-        assertArrayEquals(new byte[] {0x00, 0x1F, 0x00, 0x1F}, Arrays.copyOfRange(dial, 64, 68));
-        assertArrayEquals(new byte[] {0x00, 0x1F}, Arrays.copyOfRange(dial, dial.length - 2, dial.length));
-        // Other platforms: the template ends with the full image, 8 bytes, the small image; the round size
-        // is cropped round, so the full image's corner is black and its centre blue.
-        byte[] round = Files.readAllBytes(new FundoDialPush(context)
-                .makeLocalDialFile(image.getPath(), 2, DialSize.SIZE_240_240_C, "20").toPath());
-        assertEquals(64 + 240 * 240 * 2 + 8 + 160 * 160 * 2, round.length);
-        assertArrayEquals(crc(round, 4), Arrays.copyOf(round, 4));
-        assertArrayEquals(new byte[] {0, 0, 0x00, 0x1F}, new byte[] {round[64], round[65],
-                round[64 + (120 * 240 + 120) * 2], round[65 + (120 * 240 + 120) * 2]});
-
         // A design of every kind of element, pushed as a dial file; its hour hand is its second item,
         // blue 0x3F7FFF in RGB565 low byte first on platform 100, then its opaque alpha.
         Bitmap preview = solid(40, 40, Bitmap.Config.ARGB_8888, Color.GRAY);

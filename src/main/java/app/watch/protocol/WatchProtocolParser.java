@@ -122,11 +122,12 @@ public class WatchProtocolParser {
         if (bufferState == 0) {
             byte[] pendingData = stripHeader(data);
 
-            if (pendingData.length > 0) {
-                RemindTextBean result = parseRemindText(pendingData, 0);
-                if (result != null) {
-                    remindList.add(result);
+            for (int start = 0; start < pendingData.length; start += 6 + pendingData[start + 6]) {
+                RemindTextBean result = parseRemindText(pendingData, start);
+                if (result == null) {
+                    break;
                 }
+                remindList.add(result);
             }
         } else {
             pendingBuffer = stripHeader(data);
@@ -735,7 +736,7 @@ public class WatchProtocolParser {
             List<WeekDay> weekList = new ArrayList<>();
             for (int w = 0; w < 7; w++) {
                 if (weekBits[w] == 1) {
-                    weekList.add(WeekDay.values()[w]);
+                    weekList.add(WeekDay.values()[6 - w]);
                 }
             }
             alarm.setDayList(weekList);
@@ -770,7 +771,7 @@ public class WatchProtocolParser {
         List<WeekDay> sedWeekList = new ArrayList<>();
         for (int s = 0; s < 7; s++) {
             if (sedWeekBits[s] == 1) {
-                sedWeekList.add(WeekDay.values()[s]);
+                sedWeekList.add(WeekDay.values()[6 - s]);
             }
         }
         sedentary.setDayList(sedWeekList);
@@ -800,7 +801,7 @@ public class WatchProtocolParser {
         heartRate.setStartHour(rawHeartData[1]);
         heartRate.setStartMinute(rawHeartData[2]);
         heartRate.setEndHour(rawHeartData[3]);
-        heartRate.setEndHour(rawHeartData[4]);
+        heartRate.setEndMinute(rawHeartData[4]);
         heartRate.setInterval(rawHeartData[5] & 0xFF);
 
         // ── 喝水提醒 ──
@@ -822,7 +823,7 @@ public class WatchProtocolParser {
         List<WeekDay> drinkWeekList = new ArrayList<>();
         for (int dw = 0; dw < 7; dw++) {
             if (drinkWeekBits[dw] == 1) {
-                drinkWeekList.add(WeekDay.values()[dw]);
+                drinkWeekList.add(WeekDay.values()[6 - dw]);
             }
         }
         drinkWater.setWeekDayList(drinkWeekList);
@@ -1285,6 +1286,8 @@ public class WatchProtocolParser {
                     return true;
             }
         } else if (cmd == 5 && sub == 81) {
+            return true;
+        } else if (cmd == -91 && sub == 1) {
             return true;
         }
         return false;

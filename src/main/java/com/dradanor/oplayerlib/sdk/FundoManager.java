@@ -836,13 +836,13 @@ public class FundoManager {
      **/
     public Single<TemperatureSettingModel> queryTemperatureConfig() {
         byte[] command = commandManager.command_a2d_synchro_Data_temp_config();
-        dataSender.enqueue(command);
-        // This request goes through the CommandQueue, not bluetoothManager.sendCommand. Each
-        // matching frame also overwrites the temperature setting held in wristbandConfig. The
-        // default model is returned only if the stream completes with no match, and single()
-        // errors on a second match.
+        bluetoothManager.sendCommand(command);
+        // The first matching frame also overwrites the temperature setting held in
+        // wristbandConfig. The default model is returned only if the stream completes with no
+        // match.
         return bluetoothManager.getObservable()
-                .filter(bytes -> bytes[8] == (byte) 0x12 && bytes[10] == (byte) 0x08)
+                .filter(bytes -> bytes[8] == (byte) 0x12 && bytes[10] == (byte) 0x09)
+                .take(1)
                 .map(RawDataModel::new)
                 .map(rawDataModel -> WatchProtocolParser.parseTemperatureSetting(rawDataModel.getValue()))
                 .map(model -> {
@@ -857,8 +857,7 @@ public class FundoManager {
      **/
     public void sendTemperatureTimingDetection(TemperatureSettingModel model) {
         byte[] command = commandManager.command_a2d_temp_pack(model);
-        // Queued through the CommandQueue like queryTemperatureConfig.
-        dataSender.enqueue(command);
+        bluetoothManager.sendCommand(command);
     }
 
     /**
@@ -950,8 +949,7 @@ public class FundoManager {
     public Flowable<SOSContactModel> syncSOSContact() {
         byte[] command = commandManager.command_a2d_get_sos_contact_number_send();
         bluetoothManager.sendCommand(command);
-        // No take(1): every later A3/02 frame, including replies to deleteSOSContact, is parsed as
-        // a contact.
+        // No take(1): every later A3/02 frame is parsed as a contact.
         return bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == (byte) 0xA3 && bytes[10] == (byte) 0x02)
                 .map(RawDataModel::new)
@@ -965,10 +963,9 @@ public class FundoManager {
     public Flowable<Boolean> deleteSOSContact() {
         byte[] command = commandManager.command_a2d_delete_sos_contact_number_send();
         bluetoothManager.sendCommand(command);
-        // This listens for the same A3/02 frame as syncSOSContact, so each stream also receives
-        // replies to the other request. It has no take(1) and stays open.
+        // It has no take(1) and stays open.
         return bluetoothManager.getObservable()
-                .filter(bytes -> bytes[8] == (byte) 0xA3 && bytes[10] == (byte) 0x02)
+                .filter(bytes -> bytes[8] == (byte) 0xA3 && bytes[10] == (byte) 0x04)
                 .map(RawDataModel::new)
                 .map(RawDataModel::getCommandBytes)
                 .map(bytes -> bytes[5] == 1);
@@ -1346,10 +1343,10 @@ public class FundoManager {
                 command = commandManager.command_a2d_take_phone_pack();
                 break;
             case MSG_REJECT_CALL:
-                command = commandManager.command_a2d_answer_phone();
+                command = commandManager.command_a2d_hang_up();
                 break;
             case MSG_ANSWER_CALL:
-                command = commandManager.command_a2d_hang_up();
+                command = commandManager.command_a2d_answer_phone();
                 break;
             default:
                 break;
@@ -1760,10 +1757,10 @@ public class FundoManager {
     public Single<Boolean> openWatchBt() {
         byte[] command = commandManager.command_a2d_openCallBTState_pack();
         bluetoothManager.sendCommand(command);
-        // True when frame byte 13 is 1. With no take(1), single() waits for upstream completion
-        // and errors on a second match.
+        // True when frame byte 13 of the first matching frame is 1.
         return bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == (byte) 0x02 && bytes[10] == (byte) 0x45)
+                .take(1)
                 .map(bytes -> bytes[13] == (byte) 0x01)
                 .single(false);
     }

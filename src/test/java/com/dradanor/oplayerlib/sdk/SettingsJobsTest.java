@@ -43,7 +43,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.EnumSet;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -296,8 +295,8 @@ public class SettingsJobsTest {
         assertEquals("22:5 SLEEP false [SUNDAY]", a1.getHour() + ":" + a1.getMinute() + " " + a1.getType() + " "
                 + a1.isOpen() + " " + a1.getDayList());
         SedentarySettingModel sitRead = config.getSedentarySettingModel();
-        assertEquals("true 9-18 " + new HashSet<>(sit.getDayList()), sitRead.isOpen() + " " + sitRead.getStartHour() + "-"
-                + sitRead.getEndHour() + " " + new HashSet<>(sitRead.getDayList()));
+        assertEquals("true 9-18 " + EnumSet.copyOf(sit.getDayList()), sitRead.isOpen() + " " + sitRead.getStartHour() + "-"
+                + sitRead.getEndHour() + " " + EnumSet.copyOf(sitRead.getDayList()));
         NotDisturbModel dndRead = config.getNotDisturbModel();
         assertEquals("true 22:0-7:30", dndRead.isOpen() + " " + dndRead.getStartHour() + ":" + dndRead.getStartMinute()
                 + "-" + dndRead.getEndHour() + ":" + dndRead.getEndMinute());

@@ -62,6 +62,7 @@ public class SettingsJobsTest {
     private FundoManager fm;
 
     private void connect() {
+        com.clj.fastble.BleManager.getInstance().disconnectAllDevice(); // a link an earlier test left up
         host = new Host().start();
         assertTrue(host.connect(100));
         host.runFor(3000);
@@ -88,7 +89,9 @@ public class SettingsJobsTest {
     }
 
     private <T> T first(Flowable<T> flow) {
-        return await(flow).values().get(0);
+        TestSubscriber<T> ts = await(flow);
+        assertFalse("no answer", ts.values().isEmpty());
+        return ts.values().get(0);
     }
 
     /** The value bytes of the frame the watch received with this cmd/key (then forgets what it received). */

@@ -140,7 +140,10 @@ public class Host {
         return null;
     }
 
-    /** Lets time pass: the main looper runs what is due and the SDK's threads get real time too. */
+    /**
+     * Lets time pass: the main looper runs what is due and the SDK's threads and the watch get real
+     * time too (the simulated clock runs at most twice as fast as the real one).
+     */
     public void runFor(long millis) {
         runUntil(() -> false, millis);
     }
@@ -152,7 +155,7 @@ public class Host {
                 return true;
             }
             try {
-                Thread.sleep(1);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 return false;

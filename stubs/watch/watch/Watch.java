@@ -215,7 +215,7 @@ public class Watch {
         }
         for (byte[] reply : replies) {
             // A watch answers a round trip later, never inside the phone's write.
-            answers.schedule(() -> send(reply), 50, TimeUnit.MILLISECONDS);
+            answers.schedule(() -> send(reply), 20, TimeUnit.MILLISECONDS);
         }
     }
 }

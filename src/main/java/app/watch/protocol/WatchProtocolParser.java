@@ -1249,7 +1249,7 @@ public class WatchProtocolParser {
 
                     if (userProfile != null) {
                         height = userProfile.getHeight();
-                        gender = (userProfile.getGender() == UserGender.FEMALE) ? 0 : 1;
+                        gender = (userProfile.getGender() == UserGender.FEMALE) ? 1 : 0;
                         weight = userProfile.getWeight();
                     }
 
@@ -1420,9 +1420,9 @@ public class WatchProtocolParser {
                         content[pos + 14], content[pos + 15]});
                 SportDetailsModel model = new SportDetailsModel();
                 Calendar cal = Calendar.getInstance();
-                cal.set(year, month - 1, day, startHour, startMinute);
+                cal.set(year + 2000, month - 1, day, startHour, startMinute);
                 model.setStartTime(cal.getTimeInMillis() / 1000);
-                cal.set(year, month - 1, day, endHour, endMinute);
+                cal.set(year + 2000, month - 1, day, endHour, endMinute);
                 model.setEndTime(cal.getTimeInMillis() / 1000);
                 model.setSportType(sportType);
                 model.setCalories(calories);
@@ -1526,7 +1526,7 @@ public class WatchProtocolParser {
             model.setAvgPace(avgPace);
             model.setMinPace(minPace);
             ArrayList<SportGpsBean> gpsList = new ArrayList<>();
-            for (int pos = 49; pos < contentLen - 49; pos += 16) {
+            for (int pos = 49; pos <= contentLen - 16; pos += 16) {
                 byte gpsMonth  = content[pos + 1];
                 byte gpsDay    = content[pos + 2];
                 byte gpsHour   = content[pos + 3];
@@ -1650,7 +1650,7 @@ public class WatchProtocolParser {
                 boolean changed = true;
                 if (idx == 0) {
                     byte[] nameBytes = new byte[nameLen];
-                    byte changedFlag = data[nameLen + 1];
+                    byte changedFlag = data[nameLen + 7];
                     SlogLib.d("datadatadata=$datal==" + changedFlag);
                     int next = nameLen + 7;
                     System.arraycopy(data, 7, nameBytes, 0, nameLen);
@@ -1666,7 +1666,7 @@ public class WatchProtocolParser {
                 } else if (offset <= data.length) {
                     nameLen = data[offset + 1];
                     byte[] nameBytes = new byte[nameLen];
-                    byte changedFlag = data[nameLen + 1];
+                    byte changedFlag = data[offset + 2 + nameLen];
                     System.arraycopy(data, offset + 2, nameBytes, 0, nameLen);
                     CloudTrackModel model = new CloudTrackModel();
                     model.setFileName(TypeConversion.bytesToString(nameBytes));
@@ -1675,7 +1675,7 @@ public class WatchProtocolParser {
                     }
                     model.setHasChanged(changed);
                     list.add(model);
-                    offset = (idx - 1) * 3 + nameLen + offset;
+                    offset = offset + 2 + nameLen;
                 }
                 idx++;
             } catch (Exception e) {
@@ -1711,7 +1711,7 @@ public class WatchProtocolParser {
                     + (int) content[pos + 5], "yyyy-MM-dd HH:mm:ss");
             BOHistoryModel model = new BOHistoryModel();
             model.setTime(date.getTime() / 1000);
-            model.setValue(content[pos + 6]);
+            model.setValue(content[pos + 6] & 0xFF);
             result.add(model);
         }
         return result;
@@ -1756,7 +1756,7 @@ public class WatchProtocolParser {
                     data[pos + 5]);
             HeartValueModel model = new HeartValueModel();
             model.setTime(cal.getTimeInMillis() / 1000);
-            model.setHeartValue(data[pos + 6]);
+            model.setHeartValue(data[pos + 6] & 0xFF);
             result.add(model);
         }
         return result;
@@ -1862,6 +1862,7 @@ public class WatchProtocolParser {
                     byte[] lonBytes = new byte[4];
                     System.arraycopy(data, offset, latBytes, 0, 4);
                     System.arraycopy(data, offset + 4, lonBytes, 0, 4);
+                    offset += 8;
                     Double lat = TypeConversion.shortToDouble(latBytes);
                     Double lon = TypeConversion.shortToDouble(lonBytes);
                     point.setLat(lat);
@@ -1882,6 +1883,7 @@ public class WatchProtocolParser {
                     trackList.add(point);
                 }
             }
+            bean.setTrackList(trackList);
         }
         return bean;
     }
@@ -2084,8 +2086,8 @@ public class WatchProtocolParser {
                     + (int) content[pos + 5], "yyyy-MM-dd HH:mm:ss");
             BloodPressureModel model = new BloodPressureModel();
             model.setTime(date.getTime() / 1000);
-            model.setDiastolic(content[pos + 6]);
-            model.setSystolic(content[pos + 7]);
+            model.setDiastolic(content[pos + 6] & 0xFF);
+            model.setSystolic(content[pos + 7] & 0xFF);
             result.add(model);
         }
         return result;
@@ -2310,6 +2312,8 @@ public class WatchProtocolParser {
 
             SlogLib.d("运动解析后的结果：" + sportList);
             sportList.add(currentSport);
+            currentSport = new SportDetailsModel();
+            sportRecordCount = 0;
             sportBuffer = null;
             return sportList;
         }
@@ -2485,16 +2489,16 @@ public class WatchProtocolParser {
                             data[++bufferOffset], data[++bufferOffset]
                     });
                     int lonSign = data[++bufferOffset] == 0 ? -1 : 1;
-                    long lon = TypeConversion.byteArrayToInt(new byte[]{
+                    double lon = TypeConversion.byteArrayToInt(new byte[]{
                             data[++bufferOffset], data[++bufferOffset],
                             data[++bufferOffset], data[++bufferOffset]
-                    }) / 1000000 * lonSign;
+                    }) / 1000000D * lonSign;
 
                     int latSign = data[++bufferOffset] == 0 ? -1 : 1;
-                    long lat = TypeConversion.byteArrayToInt(new byte[]{
+                    double lat = TypeConversion.byteArrayToInt(new byte[]{
                             data[++bufferOffset], data[++bufferOffset],
                             data[++bufferOffset], data[++bufferOffset]
-                    }) / 1000000 * latSign;
+                    }) / 1000000D * latSign;
 
                     int kmOfSteps = TypeConversion.byteArrayToInt(new byte[]{
                             data[++bufferOffset], data[++bufferOffset],

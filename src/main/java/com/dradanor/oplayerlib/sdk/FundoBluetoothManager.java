@@ -280,7 +280,7 @@ public class FundoBluetoothManager {
 
                 BluetoothDevice device = bleDevice.getDevice();
                 List<UUID> uuidList = parseServiceUuids(bleDevice.getScanRecord());
-                boolean has_service = uuidList.add(BleUuids.SERVICE_BAA0);
+                boolean has_service = uuidList.contains(BleUuids.SERVICE_BAA0);
                 if (!has_service) return;
                 boolean need_pair = uuidList.contains(BleUuids.CHARACTERISTIC_0156);
                 BluetoothLeDevice newDevice = new BluetoothLeDevice(device, bleDevice.getRssi(), need_pair);
@@ -521,9 +521,7 @@ public class FundoBluetoothManager {
                             if (dataNew.length > 12) {
                                 SlogLib.d("Ble raw data -》》" + TypeConversion.bin2HexStr(dataNew));
                                 dataProcessor.onNext(dataNew);
-                                if (data.length <= 12) {
-                                    return;
-                                }
+                                data = dataNew;
 
                                 if (data[8] == 0x1) {
                                     byte[] mDataBytes;
@@ -576,6 +574,7 @@ public class FundoBluetoothManager {
                                     RawDataModel rawDataModel = new RawDataModel(data);
                                     byte[] value = rawDataModel.getValue();
                                     if (value.length < 12) {
+                                        handler.removeCallbacks(bindTimeoutTask);
                                         if (gattCallback != null) {
                                             gattCallback.onConnectSuccess(bleDevice.getDevice(), 2);
                                         }

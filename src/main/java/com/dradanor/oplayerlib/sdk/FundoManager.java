@@ -674,9 +674,8 @@ public class FundoManager {
         }
         byte[] command = commandManager.command_a2d_synchro_Data((byte) valueIndex, startTime);
         bluetoothManager.sendCommand(command);
-        // single() without take(1) needs the upstream to complete. It then succeeds with the
-        // single match, falls back to the empty array only when no frame matched, and errors with
-        // IllegalArgumentException if a second frame matches.
+        // Resolves on the first matching frame through take(1); the empty array is used only if
+        // nothing matched before completion.
         return bluetoothManager.getObservable()
                 .filter(bytes -> {
                     if (bytes[8] == (byte) 0x0a) {
@@ -686,6 +685,7 @@ public class FundoManager {
                     }
                     return false;
                 })
+                .take(1)
                 .single(new byte[]{})
                 .map(bytes -> new RawDataModel(bytes));
     }
@@ -807,9 +807,10 @@ public class FundoManager {
     public Single<List<StressModel>> queryStressHistoryData(Date startTime) {
         byte[] command = commandManager.command_a2d_synchro_Data((byte) 0x08, startTime);
         bluetoothManager.sendCommand(command);
-        // With no take(1), single() waits for upstream completion and errors if two frames match.
+        // Resolves on the first matching frame through take(1).
         return bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == (byte) 0x0a && bytes[10] == (byte) 0xbd)
+                .take(1)
                 .single(new byte[]{})
                 .map(RawDataModel::new)
                 .map(rawDataModel -> WatchProtocolParser.parseStressList(rawDataModel.getCommandBytes()));
@@ -1058,7 +1059,7 @@ public class FundoManager {
         byte[] command = commandManager.command_a2d_send_cloud_trace_file_delete(file_name);
         bluetoothManager.sendCommand(command);
         return bluetoothManager.getObservable()
-                .filter(bytes -> bytes[8] == (byte) 0xA1 && bytes[10] == (byte) 0x00)
+                .filter(bytes -> bytes[8] == (byte) 0xA1 && bytes[10] == (byte) 0x08)
                 .take(1)
                 .map(RawDataModel::new)
                 .map(RawDataModel::getCommandBytes)
@@ -1467,7 +1468,7 @@ public class FundoManager {
      * @return
      */
     public Single<GpsType> getWatchGpsModuleType(double longitude,double latitude,double altitude){
-        byte []command = commandManager.command_a2d_agps_type(longitude, latitude, altitude);
+        byte []command = commandManager.command_a2d_agps_type(latitude, longitude, altitude);
         bluetoothManager.sendCommand(command);
         // TD is also the result when the stream completes with no matching frame.
         return this.bluetoothManager.getObservable()
@@ -1507,9 +1508,8 @@ public class FundoManager {
         if (binPath.isEmpty()){
             SlogLib.e("表盘推送 watchFacePush -> Parameter exception！");
         }else {
-            // The dial id is compared as an exact string, so only "100" takes the upgrade-manager
-            // path.
-            if ("100".equals(DIAL_ID)) {
+            // Platform 100 takes the upgrade-manager path, as in the two-argument overload.
+            if (this.getWristbandConfig().getFirmwareInfoModel().getPlatform() == 0x64) {
                 FundoUpgradeManager.getInstance().registerDialListener(listener);
                 FundoUpgradeManager.getInstance().startPushWatchFace(binPath);
             }else {
@@ -1632,7 +1632,7 @@ public class FundoManager {
             // Only platform 0x64 pushes a sport model. Any other platform does nothing and never
             // registers the listener.
             if (wristbandConfig.getFirmwareInfoModel().getPlatform() == 0x64){
-                FundoUpgradeManager.getInstance().registerDialListener(listener);
+                FundoUpgradeManager.getInstance().registerSportPushListener(listener);
                 FundoUpgradeManager.getInstance().startPushSportModel(binPath);
             }
         }

@@ -492,7 +492,7 @@ class KotlinUtil {
                 if (index0 == 0) {
                     offset += headerLen
                 } else {
-                    offset += dataList[index0 - 1].second.size
+                    offset += sortedDataList[index0 - 1].second.size
                 }
 
                 headerData[index] = (offset and 255).toByte()

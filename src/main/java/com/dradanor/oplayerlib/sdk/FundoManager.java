@@ -674,9 +674,8 @@ public class FundoManager {
         }
         byte[] command = commandManager.command_a2d_synchro_Data((byte) valueIndex, startTime);
         bluetoothManager.sendCommand(command);
-        // single() without take(1) needs the upstream to complete. It then succeeds with the
-        // single match, falls back to the empty array only when no frame matched, and errors with
-        // IllegalArgumentException if a second frame matches.
+        // Resolves on the first matching frame through take(1); the empty array is used only if
+        // nothing matched before completion.
         return bluetoothManager.getObservable()
                 .filter(bytes -> {
                     if (bytes[8] == (byte) 0x0a) {
@@ -686,6 +685,7 @@ public class FundoManager {
                     }
                     return false;
                 })
+                .take(1)
                 .single(new byte[]{})
                 .map(bytes -> new RawDataModel(bytes));
     }
@@ -1055,7 +1055,7 @@ public class FundoManager {
         byte[] command = commandManager.command_a2d_send_cloud_trace_file_delete(file_name);
         bluetoothManager.sendCommand(command);
         return bluetoothManager.getObservable()
-                .filter(bytes -> bytes[8] == (byte) 0xA1 && bytes[10] == (byte) 0x00)
+                .filter(bytes -> bytes[8] == (byte) 0xA1 && bytes[10] == (byte) 0x08)
                 .take(1)
                 .map(RawDataModel::new)
                 .map(RawDataModel::getCommandBytes)
@@ -1464,7 +1464,7 @@ public class FundoManager {
      * @return
      */
     public Single<GpsType> getWatchGpsModuleType(double longitude,double latitude,double altitude){
-        byte []command = commandManager.command_a2d_agps_type(longitude, latitude, altitude);
+        byte []command = commandManager.command_a2d_agps_type(latitude, longitude, altitude);
         bluetoothManager.sendCommand(command);
         // TD is also the result when the stream completes with no matching frame.
         return this.bluetoothManager.getObservable()
@@ -1503,9 +1503,8 @@ public class FundoManager {
         if (binPath.isEmpty()){
             SlogLib.e("表盘推送 watchFacePush -> Parameter exception！");
         }else {
-            // The dial id is compared as an exact string, so only "100" takes the upgrade-manager
-            // path.
-            if ("100".equals(DIAL_ID)) {
+            // Platform 100 takes the upgrade-manager path, as in the two-argument overload.
+            if (this.getWristbandConfig().getFirmwareInfoModel().getPlatform() == 0x64) {
                 FundoUpgradeManager.getInstance().registerDialListener(listener);
                 FundoUpgradeManager.getInstance().startPushWatchFace(binPath);
             }else {
@@ -1628,7 +1627,7 @@ public class FundoManager {
             // Only platform 0x64 pushes a sport model. Any other platform does nothing and never
             // registers the listener.
             if (wristbandConfig.getFirmwareInfoModel().getPlatform() == 0x64){
-                FundoUpgradeManager.getInstance().registerDialListener(listener);
+                FundoUpgradeManager.getInstance().registerSportPushListener(listener);
                 FundoUpgradeManager.getInstance().startPushSportModel(binPath);
             }
         }

@@ -456,6 +456,7 @@ public class WatchProtocolParser {
                 }
                 cal.set(Calendar.HOUR_OF_DAY, (int) hour);
                 cal.set(Calendar.MINUTE, (int) minute);
+                cal.set(Calendar.SECOND, 0);
                 long startTime = cal.getTimeInMillis() / 1000;
                 valueModel.setStartTime(startTime);
                 if (previousModel != null) {
@@ -1469,6 +1470,7 @@ public class WatchProtocolParser {
                 model.setStartTime(cal.getTimeInMillis() / 1000);
                 cal.set(year + 2000, month - 1, day, hour, minute, second + sportTime);
                 model.setEndTime(cal.getTimeInMillis() / 1000);
+                model.setSportTime(sportTime);
                 model.setSportType(sportType);
                 model.setDistance(distance);
                 model.setCalories(calories);
@@ -1515,6 +1517,7 @@ public class WatchProtocolParser {
             model.setStartTime(cal.getTimeInMillis() / 1000);
             cal.set(year + 2000, month - 1, day, hour, minute, second + sportTime);
             model.setEndTime(cal.getTimeInMillis() / 1000);
+            model.setSportTime(sportTime);
             model.setSportType(sportType);
             model.setDistance(distance);
             model.setCalories(calories);

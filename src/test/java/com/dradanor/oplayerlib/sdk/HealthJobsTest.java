@@ -110,6 +110,7 @@ public class HealthJobsTest {
         assertEquals(SleepType.LIGHT, sleep.get(0).getType());
         assertEquals(SleepType.DEEP, sleep.get(1).getType());
         assertEquals(150 * 60, sleep.get(1).getStartTime() - sleep.get(0).getStartTime());
+        assertEquals(0, sleep.get(0).getStartTime() % 60);
         assertEquals(sleep.get(1).getStartTime(), sleep.get(0).getEndTime());
 
         history(0xA4, b(26, 12, 17, 8, 0, 0, 150, 26, 12, 17, 9, 0, 0, 72));
@@ -172,6 +173,7 @@ public class HealthJobsTest {
         history(0xA5, b(rec49, gps.toByteArray()));
         SportDetailsModel withGps = first(fm.queryHistorySportData(since).test()).get(0);
         assertEquals(5000, withGps.getDistance());
+        assertEquals(1800, withGps.getSportTime());
         assertEquals(3, withGps.getGpsBeanList().size());
         assertEquals(113.12, withGps.getGpsBeanList().get(2).getLongitude(), 1e-9);
         assertEquals(22.52, withGps.getGpsBeanList().get(2).getLatitude(), 1e-9);

@@ -13,6 +13,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class FlutterEngine {
 
@@ -41,36 +42,28 @@ public class FlutterEngine {
 
     public void attachToActivity(Activity activity) {
         activityBinding = () -> activity;
-        for (FlutterPlugin plugin : plugins) {
-            if (plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
-            }
-        }
+        forEachActivityAware(plugin -> plugin.onAttachedToActivity(activityBinding));
     }
 
     public void detachFromActivityForConfigChanges() {
         activityBinding = null;
-        for (FlutterPlugin plugin : plugins) {
-            if (plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onDetachedFromActivityForConfigChanges();
-            }
-        }
+        forEachActivityAware(ActivityAware::onDetachedFromActivityForConfigChanges);
     }
 
     public void reattachToActivityForConfigChanges(Activity activity) {
         activityBinding = () -> activity;
-        for (FlutterPlugin plugin : plugins) {
-            if (plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onReattachedToActivityForConfigChanges(activityBinding);
-            }
-        }
+        forEachActivityAware(plugin -> plugin.onReattachedToActivityForConfigChanges(activityBinding));
     }
 
     public void detachFromActivity() {
         activityBinding = null;
+        forEachActivityAware(ActivityAware::onDetachedFromActivity);
+    }
+
+    private void forEachActivityAware(Consumer<ActivityAware> call) {
         for (FlutterPlugin plugin : plugins) {
             if (plugin instanceof ActivityAware) {
-                ((ActivityAware) plugin).onDetachedFromActivity();
+                call.accept((ActivityAware) plugin);
             }
         }
     }

@@ -180,7 +180,8 @@ public class Watch {
                 if (WRITE.equals(c.getUuid())) {
                     take(c.getValue());
                 }
-                app.onCharacteristicWrite(g, c, status);
+                // A watch answers a write later, never inside the phone's writeCharacteristic.
+                main.post(() -> app.onCharacteristicWrite(g, c, status));
             }
         });
         main.post(() -> shadow.notifyConnection(address));

@@ -58,6 +58,7 @@ public class BleBluetoothTest {
         });
         BleBluetooth ble = new BleBluetooth(app);
         ble.setConnectListeners(listeners);
+        CommandQueue queue = new CommandQueue(ble);
         assertTrue(ble.initialize());
         ble.setScanning(true);
         assertTrue(host.runUntil(() -> heard.contains("scan DW-Watch -50"), 5_000));
@@ -82,6 +83,15 @@ public class BleBluetoothTest {
         assertTrue(ble.writeData(big));
         assertTrue(host.runUntil(() -> host.watch.received.size() == 1, 5_000));
         assertArrayEquals(big, host.watch.received.get(0));
+
+        // Queued frames go out one after the other, each once the previous write is done.
+        byte[] first = Watch.frame(0x02, 0x20, new byte[] {1});
+        byte[] second = Watch.frame(0x02, 0x22, new byte[] {2});
+        queue.enqueueRaw(first);
+        queue.enqueueRaw(second);
+        assertTrue(host.runUntil(() -> host.watch.received.size() == 3, 5_000));
+        assertArrayEquals(first, host.watch.received.get(1));
+        assertArrayEquals(second, host.watch.received.get(2));
 
         // Unpairing removes the bond (through HIDBondUtils) and drops the link: state 3. HIDBondUtils
         // bonds again and unbinds by address.

@@ -229,6 +229,7 @@ public class WatchProtocolParser {
         }
 
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.SECOND, 0);
         for (int pos = 0; pos < contentLen; pos += 4) {
             // 每条记录需完整的 4 个字节
             if (contentLen < pos + 4) continue;
@@ -440,6 +441,7 @@ public class WatchProtocolParser {
                 byte[] energyBytes = new byte[]{data[i + 1], data[i + 2]};
                 int energy = TypeConversion.byteArr2int(energyBytes);
                 valueModel.setEnergyValue(energy);
+                list.add(valueModel);
             } else {
                 if (sleepType > 2) {
                     sleepType = 1;
@@ -1424,6 +1426,7 @@ public class WatchProtocolParser {
                         content[pos + 14], content[pos + 15]});
                 SportDetailsModel model = new SportDetailsModel();
                 Calendar cal = Calendar.getInstance();
+                cal.set(Calendar.SECOND, 0);
                 cal.set(year + 2000, month - 1, day, startHour, startMinute);
                 model.setStartTime(cal.getTimeInMillis() / 1000);
                 cal.set(year + 2000, month - 1, day, endHour, endMinute);
@@ -1790,11 +1793,11 @@ public class WatchProtocolParser {
                 distance = TypeConversion.bytes2IntBig(distanceBytes);
                 byte size = data[10];
                 byte nameLen = data[11];
-                if (nameLen < 0 || 12 + nameLen > data.length) return bean;
+                if (nameLen < 0 || 12 + nameLen >= data.length) return bean;
                 byte[] nameBytes = new byte[nameLen];
                 System.arraycopy(data, 12, nameBytes, 0, nameLen);
                 String name = TypeConversion.bytesToString(nameBytes);
-                byte pointCount = data[22];
+                byte pointCount = data[12 + nameLen];
                 bean.setDistance(distance);
                 bean.setSize(size);
                 bean.setPointName(name);

@@ -30,6 +30,7 @@ import com.dradanor.oplayerlib.callback.IPushListener
 import com.dradanor.oplayerlib.command.SyncRealTimeDataParser
 import com.dradanor.oplayerlib.enumerate.DataType
 import com.dradanor.oplayerlib.enumerate.GpsType
+import com.dradanor.oplayerlib.enumerate.SleepType
 import com.dradanor.oplayerlib.enumerate.UserGender
 import com.dradanor.oplayerlib.enumerate.WatchMessages
 import com.dradanor.oplayerlib.sdk.FundoBluetoothManager
@@ -770,7 +771,7 @@ class ZdPPluginManager {
 
                            // sleepState is sent as the enum ordinal, so its meaning follows the
                            // declaration order of the type's enum.
-                           for (sleepValueModel in sleepValueModels) {
+                           for (sleepValueModel in sleepValueModels.filter { it.type != SleepType.ENERGY }) {
                                val sleepData = HashMap<String, Any?>()
                                insertLog("SYNC_HISTORY_SLEEP type ：" + sleepValueModel.type)
                                sleepData["sleepState"] = sleepValueModel.type.ordinal
@@ -802,13 +803,13 @@ class ZdPPluginManager {
                            }
 
                            // Unlike the other history types, sleep is returned as one JSON string
-                           // with "items" and a fixed "energy" of 0, not as a list of maps.
+                           // with "items" and the night's "energy", not as a list of maps.
                            val gson = Gson()
                            val jsonResult: String
 
                            val resultMap = HashMap<String, Any?>()
                            resultMap["items"] = sleepDataList
-                           resultMap["energy"] = 0
+                           resultMap["energy"] = sleepValueModels.find { it.type == SleepType.ENERGY }?.energyValue ?: 0
                            jsonResult = gson.toJson(resultMap)
 
                            result.success(jsonResult)

@@ -138,10 +138,11 @@ public class PluginCallsTest {
         assertTrue(host.connect(100));
         Watch watch = host.watch;
 
-        // Sleep of 17 Dec 2026: light from 22:00, deep from 23:30, awake at 06:00.
-        history(watch, 0xA2, "1A0C1101160002171E000600FF0000");
-        JsonArray sleep = JsonParser.parseString((String) host.call("syncHistory", type(1)).value)
-                .getAsJsonObject().getAsJsonArray("items");
+        // Sleep of 17 Dec 2026: light from 22:00, deep from 23:30, awake at 06:00, energy 42.
+        history(watch, 0xA2, "1A0C1101160002171E000600FF002A");
+        JsonObject night = JsonParser.parseString((String) host.call("syncHistory", type(1)).value).getAsJsonObject();
+        assertEquals(42, night.get("energy").getAsInt());
+        JsonArray sleep = night.getAsJsonArray("items");
         assertEquals(3, sleep.size());
         JsonObject light = sleep.get(0).getAsJsonObject();
         assertEquals(1, light.get("sleepState").getAsInt());

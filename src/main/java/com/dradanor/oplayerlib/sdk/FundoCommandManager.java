@@ -766,8 +766,8 @@ public class FundoCommandManager {
                 sedentaryData[5] = 0x00;
                 break;
             case 2:
-                sedentaryData[4] = data[0];
-                sedentaryData[5] = data[1];
+                sedentaryData[4] = data[1];
+                sedentaryData[5] = data[0];
                 break;
 
             default:
@@ -790,8 +790,8 @@ public class FundoCommandManager {
                 break;
 
             case 2:
-                sedentaryData[6] = data[0];
-                sedentaryData[7] = data[1];
+                sedentaryData[6] = data[1];
+                sedentaryData[7] = data[0];
                 break;
         }
 

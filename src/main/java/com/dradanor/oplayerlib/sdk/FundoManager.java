@@ -300,7 +300,7 @@ public class FundoManager {
                                             // Returning here leaves the loop, so frames after this
                                             // one in the same group of four are not applied. The
                                             // watch-face model built so far is not stored either.
-                                            if (datas.length < 8) {
+                                            if (datas.length < 9) {
                                                 return wristbandConfig;
                                             }
 
@@ -1173,9 +1173,8 @@ public class FundoManager {
                     if (bytes.length > 1) {
                         FundoCommandManager.getInstance().setSingleMaximum(bytes[1]);
                     }
-                    // The count is a signed byte, so 0x80..0xFF come out negative; 0xC8 gives -56.
                     // This stream has no take(1) and stays open.
-                    return bytes[0];
+                    return bytes[0] & 0xFF;
                 })
                 .map(Integer::valueOf);
     }

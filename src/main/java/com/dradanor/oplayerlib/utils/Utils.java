@@ -164,14 +164,14 @@ public class Utils {
 
     public static int getTimezoneOffset(String timeZoneOffsetInfo) {
         TimeZone tz = TimeZone.getTimeZone(timeZoneOffsetInfo);
-        // Integer division truncates to whole hours: +5:30 gives 5, returned as 50. Daylight time
-        // adds one hour; unknown IDs resolve to GMT, giving 0.
-        int offset = tz.getRawOffset() / 1000 / 3600 ;
+        // In tenths of an hour: +5:30 gives 55. Daylight time adds one hour; unknown IDs resolve to
+        // GMT, giving 0.
+        int offset = tz.getRawOffset() / 1000 / 360 ;
 
         if (tz.useDaylightTime() && tz.inDaylightTime(new Date())){
-            offset = offset + 1;
+            offset = offset + 10;
         }
-        return offset*10;
+        return offset;
     }
 
     public static String getSmsPack(Context context) {

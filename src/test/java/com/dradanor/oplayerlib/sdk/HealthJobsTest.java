@@ -9,6 +9,7 @@ import com.dradanor.oplayerlib.bean.BloodPressureModel;
 import com.dradanor.oplayerlib.bean.RawDataModel;
 import com.dradanor.oplayerlib.bean.SportDetailsModel;
 import com.dradanor.oplayerlib.bean.StepModel;
+import com.dradanor.oplayerlib.bean.TempModel;
 import com.dradanor.oplayerlib.bean.WatchBatteryModel;
 import com.dradanor.oplayerlib.bean.WristbandConfig;
 import com.dradanor.oplayerlib.enumerate.DataType;
@@ -92,6 +93,7 @@ public class HealthJobsTest {
         settings[35] = (byte) 175;
         settings[36] = 70;
         host.watch.rule(0x02, 0x2E, Watch.frame(0x02, 0x2F, settings));
+        host.watch.rule(0x16, 0x01, Watch.frame(0x16, 0x02, new byte[8])); // a dial reply too short for its id
         WristbandConfig config = first(fm.syncWristbandConfig().test());
         assertEquals(UserGender.MALE, config.getUserProfileModel().getGender());
         assertEquals(175, config.getUserProfileModel().getHeight());
@@ -106,7 +108,9 @@ public class HealthJobsTest {
         // Sleep of 17 Dec 2026: light from 22:30, deep from 01:00, awake from 06:45, then the energy.
         history(0xA2, b(26, 12, 17, 1, 22, 30, 2, 1, 0, 0, 6, 45, 0xFF, 0x01, 0x2C));
         List<com.dradanor.oplayerlib.bean.SleepValueModel> sleep = first(fm.queryHistorySleepData(since).test());
-        assertEquals(3, sleep.size());
+        assertEquals(4, sleep.size());
+        assertEquals(SleepType.ENERGY, sleep.get(3).getType());
+        assertEquals(300, sleep.get(3).getEnergyValue());
         assertEquals(SleepType.LIGHT, sleep.get(0).getType());
         assertEquals(SleepType.DEEP, sleep.get(1).getType());
         assertEquals(150 * 60, sleep.get(1).getStartTime() - sleep.get(0).getStartTime());
@@ -140,7 +144,9 @@ public class HealthJobsTest {
         history(0xBD, b(26, 12, 17, 8, 0, 0, 45, 26, 12, 17, 9, 0, 0, 60));
         assertEquals(60, first(fm.queryStressHistoryData(since).test()).get(1).getStressValue());
         host.watch.rule(0x12, 0x01, Watch.frame(0x12, 0x02, b(26, 12, 17, 0, 8, 30, 36, 5, 9, 0, 37, 1)));
-        assertEquals(37.1, first(fm.queryTempHistoryData(since).test()).get(1).getData(), 0.001);
+        TempModel temperature = first(fm.queryTempHistoryData(since).test()).get(1);
+        assertEquals(37.1, temperature.getData(), 0.001);
+        assertEquals(0, temperature.getTime() % 60);
 
         history(0xA4, b(26, 12, 17, 8, 0, 0, 150));
         RawDataModel raw = first(fm.receiveHistoryHealthData(DataType.HEART, since).test());
@@ -161,6 +167,7 @@ public class HealthJobsTest {
         assertEquals(2, short16.size());
         assertEquals(2026, year(short16.get(1).getStartTime()));
         assertEquals(3600, short16.get(1).getEndTime() - short16.get(1).getStartTime());
+        assertEquals(0, short16.get(1).getStartTime() % 60);
         assertEquals(56.5, short16.get(1).getCalories(), 0.001);
 
         // One 49-byte record followed by three GPS points.

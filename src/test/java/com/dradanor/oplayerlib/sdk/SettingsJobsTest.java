@@ -171,10 +171,10 @@ public class SettingsJobsTest {
         sit.setEndHour(18);
         sit.setDayList(Arrays.asList(WeekDay.MONDAY, WeekDay.TUESDAY, WeekDay.WEDNESDAY, WeekDay.THURSDAY, WeekDay.FRIDAY));
         sit.setSittingTime(60);
-        sit.setSittingThreshold(100);
+        sit.setSittingThreshold(300);
         fm.sendSetSedentaryRemind(sit);
         byte[] sedentary = sent(0x02, 0x25);
-        assertArrayEquals(b(1, 9, 18, 0x7C, 60, 0, 100, 0), sedentary);
+        assertArrayEquals(b(1, 9, 18, 0x7C, 60, 0, 0x2C, 1), sedentary);
         DrinkWaterSettingModel drink = new DrinkWaterSettingModel();
         drink.setOpen(true);
         drink.setStartHour(8);
@@ -271,12 +271,12 @@ public class SettingsJobsTest {
                 + " " + womanRead.getCycle() + " " + womanRead.getRemindCycleDay() + " " + womanRead.getRemindCycleHour()
                 + ":" + womanRead.getRemindCycleMinute());
 
-        WorldClockModel tokyo = new WorldClockModel();
-        tokyo.setName("Asia/Tokyo");
-        tokyo.setAbbreviation("TYO");
-        fm.sendWorldClock(Arrays.asList(tokyo));
+        WorldClockModel kolkata = new WorldClockModel();
+        kolkata.setName("Asia/Kolkata");
+        kolkata.setAbbreviation("CCU");
+        fm.sendWorldClock(Arrays.asList(kolkata));
         byte[] clock = sent(0x02, 0x10);
-        assertArrayEquals(b(1, 90, 3, "TYO"), Arrays.copyOfRange(clock, 4, clock.length));
+        assertArrayEquals(b(1, 55, 3, "CCU"), Arrays.copyOfRange(clock, 4, clock.length));
 
         // the config sync reads back the settings the watch stored, in the bundle's layout
         byte[] bundle = new byte[74];
@@ -387,8 +387,8 @@ public class SettingsJobsTest {
         assertEquals("true aa:bb:cc:dd:ee:ff Call", bt.isConnected() + " " + bt.getMac() + " " + bt.getName());
 
         // phone contacts: the watch takes 3, two to a packet; each packet waits for the watch's 04/63 [00]
-        watch.rule(0x04, 0x60, Watch.frame(0x04, 0x61, b(3, 2))).rule(0x04, 0x62);
-        assertEquals(3, (int) first(fm.queryMaxContactNum()));
+        watch.rule(0x04, 0x60, Watch.frame(0x04, 0x61, b(0xC8, 2))).rule(0x04, 0x62);
+        assertEquals(200, (int) first(fm.queryMaxContactNum()));
         List<ContactBean> contacts = new ArrayList<>();
         for (String[] c : new String[][] {{"Carl", "333"}, {"alice", "111"}, {"Bob", "222"}}) {
             ContactBean bean = new ContactBean();

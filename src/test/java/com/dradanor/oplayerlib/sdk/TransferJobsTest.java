@@ -131,11 +131,13 @@ public class TransferJobsTest {
         assertTrue(first(fm.deleteCloudTrack("run01")));
 
         // Track points: [0, distance, size, name length, name, count, -, -, -, points as the phone writes them].
-        answer(0xA1, 0x03, 0x04, b(0, i32(2500), 2, 10, "track00001".getBytes(StandardCharsets.UTF_8), 2, 0, 0, 0,
-                KotlinUtil.Companion.convertLatLngToBytes(22.5, 113.5), KotlinUtil.Companion.convertLatLngToBytes(22.75, 113.75)));
-        PointBean points = first(fm.getCloudTrackPointInfo("track00001"));
+        answer(0xA1, 0x03, 0x04, b(0, i32(2500), 2, 4, "Peak".getBytes(StandardCharsets.UTF_8), 2, 0, 0, 0,
+                KotlinUtil.Companion.convertLatLngToBytes(30.5, 113.5), KotlinUtil.Companion.convertLatLngToBytes(30.75, 113.75)));
+        PointBean points = first(fm.getCloudTrackPointInfo("Peak"));
         assertEquals(2500, points.getDistance());
-        assertEquals(113.75, points.getPointList().get(1).getLon(), 1e-9);
+        assertEquals(2, points.getPointList().size());
+        assertEquals("30.5 113.5, 30.75 113.75", points.getPointList().get(0).getLat() + " " + points.getPointList().get(0).getLon()
+                + ", " + points.getPointList().get(1).getLat() + " " + points.getPointList().get(1).getLon());
         // Mark points: [1, max lat/lon, min lat/lon, count u16, points].
         answer(0xA1, 0x03, 0x04, b(1, KotlinUtil.Companion.convertLatLngToBytes(22.75, 113.75),
                 KotlinUtil.Companion.convertLatLngToBytes(22.25, 113.25), 0, 3,

@@ -328,7 +328,7 @@ class ZdPPluginManager {
         insertLog("getFirmwareVersion")
         fundoManager!!.syncWristbandConfig()
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { wristbandConfig: WristbandConfig ->
                 insertLog("getFirmwareVersion version:" + wristbandConfig.firmwareInfoModel.version)
                 result.success(wristbandConfig.firmwareInfoModel.version)
@@ -424,7 +424,7 @@ class ZdPPluginManager {
 
         fundoManager!!.syncWristbandConfig()
             .subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { wristbandConfig: WristbandConfig ->
                 run {
                     insertLog(wristbandConfig.toString())
@@ -762,8 +762,8 @@ class ZdPPluginManager {
             ZdSynDataType.sleep -> {
                insertLog("SYNC_HISTORY_SLEEP date：$date")
 
-                   getBeforeDay(date)
-                   fundoManager!!.queryHistorySleepData(date)
+                   val beforeDay = getBeforeDay(date)
+                   fundoManager!!.queryHistorySleepData(beforeDay)
                        .subscribe { sleepValueModels: List<SleepValueModel> ->
                            insertLog("SYNC_HISTORY_SLEEP：$sleepValueModels")
 
@@ -913,7 +913,7 @@ class ZdPPluginManager {
     fun getAPGSStatus(result: MethodChannel.Result) {
         insertLog("getAPGSStatus")
         fundoManager!!.getAPGSStatus().subscribeOn(Schedulers.io())
-            .observeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { aGpsStatus: Boolean ->
                 insertLog("agpsStateus 同步状态：$aGpsStatus")
                 result.success(aGpsStatus)

@@ -3,6 +3,8 @@
 // is played by the caller (the example or a test).
 package io.flutter.embedding.engine.dart;
 
+import android.os.Looper;
+
 import io.flutter.plugin.common.BinaryMessenger;
 
 import java.util.Map;
@@ -16,7 +18,10 @@ public class DartExecutor implements BinaryMessenger {
     private final BinaryMessenger dartSide = new BinaryMessenger() {
         @Override
         public void send(String channel, Object message, BinaryReply callback) {
-            deliver(platformHandlers, channel, message, callback);
+            deliver(platformHandlers, channel, message, callback == null ? null : reply -> {
+                onMainThread();
+                callback.reply(reply);
+            });
         }
 
         @Override
@@ -31,7 +36,16 @@ public class DartExecutor implements BinaryMessenger {
 
     @Override
     public void send(String channel, Object message, BinaryReply callback) {
+        onMainThread();
         deliver(dartHandlers, channel, message, callback);
+    }
+
+    // As in Flutter, the platform side sends messages and replies on the main thread only.
+    private static void onMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new RuntimeException("Methods marked with @UiThread must be executed on the main thread. Current thread: "
+                    + Thread.currentThread().getName());
+        }
     }
 
     @Override

@@ -95,6 +95,7 @@ public class CmdSendQueue implements FlowableSubscriber<RawDataModel> {
             // Zero when the top two bits of byte 1 are clear, meaning no further packets follow.
             setStatus = bytes[1] >> 6;
             totalLen = returnModel.getTotalLength();
+            currentLen = 0;
             if (returnModel != null && sendModel != null) {
                 // Replies whose serial number or main command differ from the last sent command
                 // are ignored.

@@ -921,12 +921,10 @@ public class FundoCommandManager {
         /** 周 */
         DateTools.getWeek(now);
 
-        // The last byte is the UTC offset in tenths of an hour. The divisions by 3600 and then
-        // 1000 are integer divisions, so fractional hours are dropped before the multiply: UTC+8
-        // gives 80, and UTC+5:30 (19,800,000 ms) gives 5 and then 50. The offset is taken at the
-        // current instant, so daylight saving is included. Byte 6 is 0 when connectFlag is true
-        // and 1 otherwise.
-        return buildFrame((byte) 0x02, (byte) 0x20, new byte[]{(byte) year, (byte) month, (byte) day, (byte) (DateTools.getHour(now)), (byte) (DateTools.getMinute(now)), (byte) (DateTools.getSecond(now)), (byte) (connect > 0 ? 0 : 1), (byte) (TimeZone.getDefault().getOffset(now.getTime()) / 3600 / 1000 * 10)});
+        // The last byte is the UTC offset in tenths of an hour: UTC+8 gives 80, and UTC+5:30
+        // (19,800,000 ms) gives 55. The offset is taken at the current instant, so daylight saving
+        // is included. Byte 6 is 0 when connectFlag is true and 1 otherwise.
+        return buildFrame((byte) 0x02, (byte) 0x20, new byte[]{(byte) year, (byte) month, (byte) day, (byte) (DateTools.getHour(now)), (byte) (DateTools.getMinute(now)), (byte) (DateTools.getSecond(now)), (byte) (connect > 0 ? 0 : 1), (byte) (TimeZone.getDefault().getOffset(now.getTime()) / 360 / 1000)});
     }
 
     public byte[] command_a2d_setUnit_pack(int distanceUnit, int temUnit) {

@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -277,6 +278,11 @@ public class SettingsJobsTest {
         fm.sendWorldClock(Arrays.asList(kolkata));
         byte[] clock = sent(0x02, 0x10);
         assertArrayEquals(b(1, 55, 3, "CCU"), Arrays.copyOfRange(clock, 4, clock.length));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        byte[] time = FundoCommandManager.getInstance().command_a2d_setTime_pack(true);
+        TimeZone.setDefault(zone);
+        assertEquals(55, time[time.length - 1]);
 
         // the config sync reads back the settings the watch stored, in the bundle's layout
         byte[] bundle = new byte[74];

@@ -32,6 +32,7 @@ public class HttpFetcher {
                 while ((line = reader.readLine()) != null) {
                     content.append(line);
                 }
+                reader.close();
                 callback.onSuccess(content.toString());
             }  catch (IOException e) {
                 e.printStackTrace();

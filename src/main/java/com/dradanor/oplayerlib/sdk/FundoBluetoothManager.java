@@ -56,6 +56,7 @@ import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Set;
@@ -738,7 +739,7 @@ public class FundoBluetoothManager {
                 byte[] aloneData = new byte[dataBuffer.length];
                 System.arraycopy(dataBuffer, 0, aloneData, 0, dataBuffer.length);
                 expectedLength = 0;
-                return aloneData;
+                return getCheck(Arrays.copyOfRange(aloneData, 8, aloneData.length)) == expectedCheck ? aloneData : null;
             }
         }
         return null;
@@ -792,7 +793,7 @@ public class FundoBluetoothManager {
                 System.arraycopy(dataBuffer, 8, aloneData, 0, dataLen);
                 int aloneCheck = getCheck(aloneData);
                 expectedLength = 0;
-                return aloneData;
+                return aloneCheck == expectedCheck ? aloneData : null;
             }
         }
         return null;

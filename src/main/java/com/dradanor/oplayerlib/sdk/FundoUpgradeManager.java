@@ -201,8 +201,8 @@ public class FundoUpgradeManager {
             System.arraycopy(header, 0, pushData, 0, header.length);
             System.arraycopy(binData, 0, pushData, header.length, binData.length);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(pushData);
-            OtaManager.getInstance().loadFirmware(inputStream, otaType);
             OtaManager.getInstance().setAgpsListener(agpsListener);
+            OtaManager.getInstance().loadFirmware(inputStream, otaType);
         }
     }
 

@@ -391,9 +391,9 @@ public class BleBluetooth {
     }
 
     if (!listeners.isEmpty()) {
-      // The receiver is registered only while connectListeners is still null, that is, on the
-      // first non-empty list.
-      if (this.connectListeners == null) {
+      // The receiver is registered whenever none is registered, so a list set again after an
+      // empty one listens again.
+      if (connectReceiver == null) {
         SlogLib.d("registerReceiver");
         connectReceiver = new BondReceiver(this);
         IntentFilter filter = new IntentFilter();

@@ -103,5 +103,11 @@ public class BleBluetoothTest {
         assertEquals(BluetoothDevice.BOND_BONDED, device.getBondState());
         HIDBondUtils.removePairDevice(Host.WATCH_MAC);
         assertEquals(BluetoothDevice.BOND_NONE, device.getBondState());
+
+        // Listeners cleared and set again: it hears the system again, so Bluetooth turning off releases the adapter.
+        ble.setConnectListeners(new ArrayList<>());
+        ble.setConnectListeners(listeners);
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        assertTrue(host.runUntil(() -> ble.bluetoothAdapter == null, 5_000));
     }
 }

@@ -61,20 +61,20 @@ class ContactSyncManager() {
         // every flush.
         var singleIndex = 1
         var sum = 0
-        // Caps the total at count. It also marks the last contact: a partly filled buffer is sent
-        // early only when sum reaches this value.
-        val sumAll = min(count, list.size)
+        // The named contacts, capped at count. It also marks the last contact: a partly filled
+        // buffer is sent early only when sum reaches this value.
+        val sumAll = min(count, list.count { it.getContactName() != null })
         val deviceContactNumber = sumAll
 
 
 
         // Also used when maximum is nonzero.
-        if (sumAll == 0) {
+        if (sumAll <= 0) {
             // 没有联系人时发送空的联系人包
             pendingCommands.offer(mCommandManager.command_a2d_sendContact_pack(null))
 
         } else {
-            for (contactBean in list) {
+            for (contactBean in list.filter { it.getContactName() != null }.take(sumAll)) {
 
                 // Contacts with a null name join no group and are not counted in sum.
                 if (contactBean.getContactName() != null) {

@@ -406,6 +406,24 @@ public class SettingsJobsTest {
         assertArrayEquals(b(3, 1, 5, 3, "alice111A", 0, 0, 0, 3, 2, 3, 3, "Bob222B", 0, 0, 0),
                 Arrays.copyOfRange(packets.get(0), 13, packets.get(0).length));
         assertArrayEquals(b(3, 3, 4, 3, "Carl333C", 0, 0, 0), Arrays.copyOfRange(packets.get(1), 13, packets.get(1).length));
+        // a contact without a name is left out of the total, and the last packet still goes
+        contacts.add(new ContactBean());
+        watch.received.clear();
+        fm.sendPhoneContact(4, contacts);
+        host.runUntil(() -> watch.receivedFrames(0x04, 0x62).size() == 1, 5_000);
+        watch.send(Watch.frame(0x04, 0x63, b(0)));
+        host.runUntil(() -> watch.receivedFrames(0x04, 0x62).size() > 1, 5_000);
+        packets = watch.receivedFrames(0x04, 0x62);
+        assertArrayEquals(b(3, 3, 4, 3, "Carl333C", 0, 0, 0), Arrays.copyOfRange(packets.get(1), 13, packets.get(1).length));
+        // capped at one, only the first contact goes, alone
+        watch.received.clear();
+        fm.sendPhoneContact(1, contacts);
+        host.runUntil(() -> watch.receivedFrames(0x04, 0x62).size() == 1, 5_000);
+        watch.send(Watch.frame(0x04, 0x63, b(0)));
+        host.runFor(2000);
+        packets = watch.receivedFrames(0x04, 0x62);
+        assertEquals(1, packets.size());
+        assertArrayEquals(b(1, 1, 4, 3, "Carl333C", 0, 0, 0), Arrays.copyOfRange(packets.get(0), 13, packets.get(0).length));
 
         // raw frames, and the log switch
         TestSubscriber<byte[]> raw = fm.getBleRawData().test();

@@ -10,6 +10,7 @@ import com.dradanor.oplayerlib.utils.KotlinUtil;
 import com.dradanor.oplayerlib.utils.SlogLib;
 import com.dradanor.oplayerlib.utils.TypeConversion;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -152,8 +153,13 @@ public class OtaManager {
     public void loadFirmware(InputStream inputStream,OtaType type) {
         this.otaType = type;
         try {
-            this.data = new byte[inputStream.available()];
-            inputStream.read(this.data);
+            ByteArrayOutputStream outStream = new ByteArrayOutputStream();
+            byte[] buff = new byte[1024];
+            int len;
+            while ((len = inputStream.read(buff)) >= 0) {
+                outStream.write(buff, 0, len);
+            }
+            this.data = outStream.toByteArray();
             inputStream.close();
 
             SlogLib.d("读取的大小: " + this.data.length);

@@ -16,6 +16,7 @@ import com.dradanor.oplayerlib.bean.TrackBean;
 import com.dradanor.oplayerlib.bean.ZDBleDevice;
 import com.dradanor.oplayerlib.callback.IPushListener;
 import com.dradanor.oplayerlib.enumerate.GpsType;
+import com.dradanor.oplayerlib.enumerate.OtaType;
 import com.dradanor.oplayerlib.utils.KotlinUtil;
 
 import example.Host;
@@ -24,7 +25,9 @@ import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.observers.TestObserver;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.SequenceInputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -186,6 +189,16 @@ public class TransferJobsTest {
         assertTrue(ends(dial).seen.contains("progress 1.0"));
         assertEquals("success true", host.call("syncWatchFace", Host.Values.map("fileUrl", path, "changeIndex", 0)).toString());
         assertTrue(host.heard.contains("progress {arguments: 1.0, method: \"progress\"}") && host.heard.contains("progress end"));
+        // A stream that hands its bytes over in parts (header, then file) still sends the whole file.
+        FundoUpgradeManager upgrade = FundoUpgradeManager.getInstance();
+        Report streamed = new Report();
+        upgrade.registerDialListener(streamed);
+        upgrade.pushStream(new SequenceInputStream(new ByteArrayInputStream(upgrade.addHeadInfo(content, OtaType.DIAL_PUSH)),
+                new ByteArrayInputStream(content)), OtaType.DIAL_PUSH);
+        ends(streamed);
+        List<byte[]> dialPackets = host.watch.receivedFrames(0x01, 0xC2);
+        byte[] last = dialPackets.get(dialPackets.size() - 1);
+        assertArrayEquals(content, Arrays.copyOfRange(last, last.length - 100, last.length));
 
         // AGPS through the plugin: four files joined in the order 0 (gps), 2 (bds), 3 (gal), 1 (glo).
         File agps = new File(dir, "agps");

@@ -14,7 +14,7 @@ public class ByteUtil {
     /**
      *
      * @param filePath 固件文件
-     * @return 返回以128长度的倍数，多余的补以0字节
+     * @return 返回以128长度的倍数，多余的补以0字节；读取失败时返回 null
      */
     public static byte[] readFilePadded(String filePath) {
         byte[] buffer = null;
@@ -32,6 +32,7 @@ public class ByteUtil {
             inputStream.close();
         } catch (IOException e1) {
             e1.printStackTrace();
+            return null;
         }
 
         byte[] currentbinFile =  outSteam.toByteArray();

@@ -51,7 +51,7 @@ public class FirmwareInfo {
 		if (label == null) {
 			this.label = "";
 		} else if (label.length() > 10) {
-			this.label = label.substring(0, 9);
+			this.label = label.substring(0, 10);
 		}
 		return label;
 	}

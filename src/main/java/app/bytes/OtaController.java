@@ -86,8 +86,8 @@ public class OtaController {
     }
 
     public byte[] readResponse() {
-        gatt.readCharacteristic(characteristic);
-        waitReadAck();
+        if (gatt.readCharacteristic(characteristic))
+            waitReadAck();
         byte[] data = characteristic.getValue();
         Log.d(logTag, "data from device arr: " + Arrays.toString(data));
         return data;
@@ -286,6 +286,8 @@ public class OtaController {
                 check = 0;
             }
         } while (i != len);
+        if (BleOtaConstants.isDisconnected)
+            return;
         //在发送1次 crc校验码
         byte[] buffer = new byte[17];
         buffer[0] = 0x18;
@@ -299,6 +301,8 @@ public class OtaController {
         System.arraycopy(info1.getLabel().getBytes(), 0, buffer, 7, info1.getLabel().length());
         sendBytes(buffer);
         while (!BleOtaConstants.isUpgradeNotified) {
+            if (BleOtaConstants.isDisconnected)
+                return;
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {
@@ -328,7 +332,7 @@ public class OtaController {
         Log.d("OTACreate", "arr: " + Arrays.toString(arr));
         sendBytes(arr);
 
-        while (!BleOtaConstants.isObjCreated) {
+        while (!BleOtaConstants.isObjCreated && !BleOtaConstants.isDisconnected) {
             try {
                 Thread.sleep(1);
             } catch (InterruptedException e) {
@@ -342,7 +346,7 @@ public class OtaController {
     public void waitReadAck() {
         while (true) {
             try {
-                while (getReadStatus() != 0) {
+                while (getReadStatus() != 0 && !BleOtaConstants.isDisconnected) {
                     if (BleOtaConstants.versionCheckEnabled) {
                         Thread.sleep(1);
                     } else {
@@ -360,7 +364,7 @@ public class OtaController {
     public void waitWriteAck() {
         while (true) {
             try {
-                while (getWriteStatus() != 0) {
+                while (getWriteStatus() != 0 && !BleOtaConstants.isDisconnected) {
                     if (BleOtaConstants.versionCheckEnabled) {
                         Thread.sleep(1);
                     } else {
@@ -395,7 +399,7 @@ public class OtaController {
         }
         if (cmdRef == 36) {
             if (status) {
-                mtu = pack[3] | (pack[4] << 8);
+                mtu = ByteUtil.toUnsignedByte(pack[3]) | (ByteUtil.toUnsignedByte(pack[4]) << 8);
                 if (mtu < 23) {
                     mtu = 23;
                 }
@@ -547,6 +551,7 @@ public class OtaController {
         boolean status = gatt.writeCharacteristic(characteristic);
         if (!status) {
             Log.d(logTag, "#####################" + Arrays.toString(arr));
+            return;
         }
         waitWriteAck();
         Log.d(logTag, "send data from app arr: " + Arrays.toString(arr));
@@ -631,7 +636,9 @@ public class OtaController {
         }
         int offset = startAddr / chunkSizeDefault;
 
-        setFastWriteSize(data.length - startAddr);
+        if (!setFastWriteSize(data.length - startAddr)) {
+            return false;
+        }
         characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
         ArrayList<byte[]> chunks = splitChunks(data, chunkSizeDefault);
         for (byte[] chunk : chunks) {
@@ -639,7 +646,7 @@ public class OtaController {
                 sendBytes(chunk);
                 offset += 1;
                 postStatus("Update to ..." + offset + "/" + chunks.size());
-                postProgress(offset / chunks.size());
+                postProgress(offset * 100 / chunks.size());
                 final FirmwareInfo firmwareInfo = FirmwareInfo.getInstance();
                 int chunkSize = firmwareInfo.getChunkSize();
                 Thread.sleep(chunkSize);
@@ -703,7 +710,7 @@ public class OtaController {
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 gatt.writeDescriptor(descriptor);
                 while (true) {
-                    if (BleOtaConstants.isDescriptorWritten) {
+                    if (BleOtaConstants.isDescriptorWritten || BleOtaConstants.isDisconnected) {
                         BleOtaConstants.isDescriptorWritten = false;
                         break;
                     }

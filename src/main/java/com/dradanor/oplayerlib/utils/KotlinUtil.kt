@@ -241,8 +241,6 @@ class KotlinUtil {
                     bData[2] = packCurrent[0]
                 }
             }
-            // With a two-byte result, packType[0] goes to byte 5 and packType[1] to byte 4, the
-            // reverse of the placement used for total and current above.
             val packType = TypeConversion.hexToByteArray(Integer.toHexString(packSize)) // 包大小
             when (packType.size) {
                 0 -> {
@@ -256,8 +254,8 @@ class KotlinUtil {
                 }
 
                 2 -> {
-                    bData[5] = packType[0]
-                    bData[4] = packType[1]
+                    bData[5] = packType[1]
+                    bData[4] = packType[0]
                 }
             }
             // Always getCheck here, whatever the value of version.
@@ -425,7 +423,7 @@ class KotlinUtil {
                 if (index0 == 0) {
                     offset += headerLen
                 } else {
-                    offset += dataList[index0 - 1].second.size
+                    offset += sortedDataList[index0 - 1].second.size
                 }
 
                 headerData[index] = (offset and 255).toByte()
@@ -580,7 +578,7 @@ class KotlinUtil {
                 }
                 buffer.close()
             } catch (e: IOException) {
-                e.printStackTrace()
+                throw RuntimeException(e)
             }
             val fileBytes = outputStream!!.toByteArray()
             val bytes: ByteArray

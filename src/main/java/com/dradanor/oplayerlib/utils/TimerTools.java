@@ -23,8 +23,10 @@ public class TimerTools {
         @Override
         public void run() {
           // Cleared before the callback, so the callback can start a new timer without it being
-          // cancelled here.
-          stopTimerTask();
+          // cancelled here; a timer started meanwhile is not this task's to clear.
+          synchronized (TimerTools.this) {
+            if (mTask == this) stopTimerTask();
+          }
           onTimerTask.run();
         }
       };
@@ -49,7 +51,7 @@ public class TimerTools {
     }
   }
 
-  public void stopTimerTask() {
+  public synchronized void stopTimerTask() {
     if (mTimer != null) {
       mTimer.cancel();
       mTimer = null;

@@ -30,15 +30,12 @@ public class Utils {
      * owns it.
      */
     public static void writeBytesToFile(InputStream is, File file) {
-        FileOutputStream fos;
         byte[] data = new byte[2048];
         int len;
-        try {
-            fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             while ((len = is.read(data)) != -1) {
                 fos.write(data, 0, len);
             }
-            fos.close();
 
         } catch (IOException ioe) {
             ioe.printStackTrace();
@@ -49,11 +46,9 @@ public class Utils {
      * The buffer is sized from available(); returns null if the file cannot be opened or read.
      */
     public static byte[] readFile(String path) {
-        try {
-            FileInputStream fis = new FileInputStream(path);
+        try (FileInputStream fis = new FileInputStream(path)) {
             byte[] buffer = new byte[fis.available()];
             fis.read(buffer);
-            fis.close();
             return buffer;
         } catch (IOException e) {
             e.printStackTrace();
@@ -139,7 +134,7 @@ public class Utils {
     public static int getSampleSize(int wOption, int hOption, int maxW, int maxH) {
         int size = 1;//缩放比例
         //我们这里限定最大宽度和最大高度
-        if (wOption > hOption && wOption > maxW){
+        if (wOption >= hOption && wOption > maxW){
             size = wOption / maxW;
         }else if(hOption > wOption && hOption > maxH){
             size = hOption / maxH;

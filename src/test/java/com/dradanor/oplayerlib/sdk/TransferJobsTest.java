@@ -200,6 +200,10 @@ public class TransferJobsTest {
         byte[] joined = Arrays.copyOfRange(sent, 53, sent.length);
         assertEquals("36 39 46 57", le32(joined, 20) + " " + le32(joined, 24) + " " + le32(joined, 28) + " " + le32(joined, 32));
         assertArrayEquals(parts[1], Arrays.copyOfRange(joined, 57, 62));
+        // assembleAgps joins them in id order; each offset is where that entry's bytes begin.
+        byte[] byId = KotlinUtil.Companion.assembleAgps(Arrays.asList(new kotlin.Pair<>(3, parts[3]),
+                new kotlin.Pair<>(1, parts[1]), new kotlin.Pair<>(0, parts[0]), new kotlin.Pair<>(2, parts[2])));
+        assertEquals("36 39 44 51", le32(byId, 20) + " " + le32(byId, 24) + " " + le32(byId, 28) + " " + le32(byId, 32));
 
         // A dial on another platform goes to OtaFlashSender; the watch's 14/02 comes in two notifications.
         host.watch.rule(0x01, 0x12, Watch.frame(0x01, 0x13, b(1, 2, 3, 20, 1, 2, 3)));
@@ -212,6 +216,11 @@ public class TransferJobsTest {
         assertTrue(host.runUntil(() -> host.watch.receivedFrames(0x14, 0x03).size() == 1, 10_000));
         byte[] packet = host.watch.receivedFrames(0x14, 0x03).get(0);
         assertArrayEquals(content, Arrays.copyOfRange(packet, packet.length - 100, packet.length));
+        // A packet of over 255 bytes gives its size high byte first, as smaller ones do.
+        fm.watchFacePush("100", file(dir, "big.bin", new byte[1000]), new Report());
+        assertTrue(host.runUntil(() -> host.watch.receivedFrames(0x14, 0x03).size() == 2, 10_000));
+        byte[] big = host.watch.receivedFrames(0x14, 0x03).get(1);
+        assertEquals(big.length - 21, (big[17] & 0xFF) << 8 | big[18] & 0xFF);
 
         // The watch drops the link; on the way back its bind check answers short: bound, no bind sent.
         host.watch.drop();

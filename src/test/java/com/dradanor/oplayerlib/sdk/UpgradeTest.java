@@ -60,6 +60,14 @@ public class UpgradeTest {
     }
 
     @Test
+    public void pixArtPlatformAnswersTheErrorOfAMissingFile() {
+        Host host = new Host().start();
+        assertTrue(host.connect(10));
+        String answer = host.call("upgradeWatchVersion", Host.Values.map("filePath", "/no/such/firmware.bin")).toString();
+        assertTrue(answer, answer.startsWith("error") && answer.contains("/no/such/firmware.bin"));
+    }
+
+    @Test
     public void realtekPlatformHandsTheImageOnAndAnswersSuccessOrTheErrorOfAMissingFile() throws IOException {
         Host host = new Host().start();
         assertTrue(host.connect(20));

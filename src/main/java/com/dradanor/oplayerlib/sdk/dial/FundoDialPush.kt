@@ -50,7 +50,7 @@ class FundoDialPush(val context: Context) {
         val mCount = mW * mH
         val mCount2 = mtw * mth
         val dstFile = Utils.createFile(context.filesDir.absolutePath, name)
-        Utils.writeBytesToFile(context.assets.open("bin/$name"), dstFile)
+        context.assets.open("bin/$name").use { Utils.writeBytesToFile(it, dstFile) }
         SlogLib.d("文件长度 = ${dstFile.length()}")
         val fileByte = dstFile.readBytes()
         val options = Utils.getBitmapFactory(filePath, mW, mH)
@@ -121,7 +121,7 @@ class FundoDialPush(val context: Context) {
             arrayOf("240280_YX_top.bin", "240280_YX_right.bin", "240280_YX_bottom.bin", "240280_YX_left.bin")
         val name = binFileNames[direction]
         val dstFile = Utils.createFile(context.filesDir.absolutePath, name)
-        Utils.writeBytesToFile(context.assets.open("bin/$name"), dstFile)
+        context.assets.open("bin/$name").use { Utils.writeBytesToFile(it, dstFile) }
         val byteArray = dstFile.readBytes()
         var options = Utils.getBitmapFactory(filePath, 160, 187)
         var bitmap = BitmapFactory.decodeFile(filePath, options)

@@ -276,6 +276,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
             val imageOffset = dialData.size
             val inputStream = context.assets.open(String.format("dialItem/number_%s.png", i))
             var numberBitmap = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
             if (tintColor != 0){
                 numberBitmap = Utils.makeTintBitmap(numberBitmap, tintColor)
             }
@@ -321,6 +322,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
 
         var inputStream = context.assets.open("RoundDialItem/number_assemble.bmp")
         var bitmap = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
         // Scales the strip to bitmapWidth while keeping its aspect. The ratio is rounded up to 5
         // decimals, so the height never rounds up. For example, 480x60 scaled to 240 gives ratio
         // 2.0 and height 30.
@@ -378,6 +380,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
 
         val inputStreamMin = context.assets.open(String.format(fileNames, pointerType))
         val bitmap = BitmapFactory.decodeStream(inputStreamMin)
+        inputStreamMin.close()
         val width = bitmap.width
         val high = bitmap.height
         val byteData = TypeConversion.bitmap2RGB(bitmap)
@@ -411,6 +414,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
 
         val inputStreamMin = context.assets.open(String.format(fileNames, pointerType))
         val bitmap = BitmapFactory.decodeStream(inputStreamMin)
+        inputStreamMin.close()
         val width = bitmap.width
         val high = bitmap.height
         val byteData = TypeConversion.bitmap2RGB(bitmap)
@@ -445,6 +449,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
 
         val inputStreamMin = context.assets.open(String.format(fileNames, pointerType))
         var bitmap = BitmapFactory.decodeStream(inputStreamMin)
+        inputStreamMin.close()
         if (tintColor != 0){
             bitmap = Utils.makeTintBitmap(bitmap, tintColor)
         }
@@ -540,6 +545,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
             val imageIndex = dialData.size
             val inputStream = context.assets.open(fileNames[i])
             var numberBitmap = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
             numberBitmap = Utils.changeBitmapSize(numberBitmap, width, height)
             val numberByteWidth = numberBitmap.width
             val numberByteHigh = numberBitmap.height
@@ -580,6 +586,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
             val imageIndex = dialData.size
             val inputStream = context.assets.open(String.format("RoundDialItem/pointer_battery_%s.png", i))
             var numberBitmap = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
             numberBitmap = Utils.changeBitmapSize(numberBitmap, width, height)
 
             val numberByteWidth = numberBitmap.width
@@ -620,6 +627,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         else "RoundDialItem/pointer_center_228_%s.png"
         val inputStream = context.assets.open(String.format(fileNames, pointerType))
         val bitmap = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
         val width = bitmap.width
         val high = bitmap.height
         val byteData = TypeConversion.bitmap2RGB(bitmap)

@@ -461,6 +461,7 @@ class RoundDialDesignBytes(
             val iconName = String.format("dialItem/number_%s.png", i)
             val iconStream = sContext.assets.open(iconName)
             var bitmap = BitmapFactory.decodeStream(iconStream)
+            iconStream.close()
 
             if (tintColor != 0) {
                 bitmap = Utils.makeTintBitmap(bitmap, tintColor)
@@ -578,6 +579,7 @@ class RoundDialDesignBytes(
         val tmpDialData = dialData
         val pointerInputStream = sContext.assets.open(pointerHourHandPath)
         val pointerBitmap = BitmapFactory.decodeStream(pointerInputStream)
+        pointerInputStream.close()
 
         val width = pointerBitmap.width
         val height = pointerBitmap.height
@@ -665,6 +667,7 @@ class RoundDialDesignBytes(
         val tmpData = dialData
         val pointerInputStream = sContext.assets.open(pointerMinuteHandPath)
         val pointerBitmap = BitmapFactory.decodeStream(pointerInputStream)
+        pointerInputStream.close()
 
         val width = pointerBitmap.width
         val height = pointerBitmap.height
@@ -753,6 +756,7 @@ class RoundDialDesignBytes(
         val tmpDialData = dialData
         val pointerInputStream = sContext.assets.open(pointerSecondHandPath)
         var pointerBitmap = BitmapFactory.decodeStream(pointerInputStream)
+        pointerInputStream.close()
 
         // A tintColor of 0 means no tint.
         if (tintColor != 0) {
@@ -822,6 +826,7 @@ class RoundDialDesignBytes(
 
             val weatherStream = sContext.assets.open(picturePath)
             var weatherBitmap = BitmapFactory.decodeStream(weatherStream)
+            weatherStream.close()
             // Here the image is resized before tinting, while the digit setters tint first and
             // then resize.
             weatherBitmap = Utils.changeBitmapSize(weatherBitmap, width, height)
@@ -914,6 +919,7 @@ class RoundDialDesignBytes(
 
             val weatherStream = sContext.assets.open(picturePath)
             var weatherBitmap = BitmapFactory.decodeStream(weatherStream)
+            weatherStream.close()
             weatherBitmap = Utils.changeBitmapSize(weatherBitmap, width, height)
 
             tempWidth = weatherBitmap.width
@@ -985,6 +991,7 @@ class RoundDialDesignBytes(
             val iconName = String.format("dialItem/number_%s.png", i)
             val iconStream = sContext.assets.open(iconName)
             var bitmap = BitmapFactory.decodeStream(iconStream)
+            iconStream.close()
 
             if (tintColor != 0) {
                 bitmap = Utils.makeTintBitmap(bitmap, tintColor)
@@ -1049,6 +1056,7 @@ class RoundDialDesignBytes(
             val iconName = String.format(batterys, i)
             val iconStream = sContext.assets.open(iconName)
             var batteryBitmap = BitmapFactory.decodeStream(iconStream)
+            iconStream.close()
             batteryBitmap = Utils.changeBitmapSize(batteryBitmap, width, height)
 
             tempWidth = batteryBitmap.width
@@ -1151,6 +1159,7 @@ class RoundDialDesignBytes(
         val tmpDialData = dialData
         val pointerInputStream = sContext.assets.open(pointerCenterPath)
         val pointerBitmap = BitmapFactory.decodeStream(pointerInputStream)
+        pointerInputStream.close()
 
         val width = pointerBitmap.width
         val height = pointerBitmap.height

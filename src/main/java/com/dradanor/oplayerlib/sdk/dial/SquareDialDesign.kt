@@ -411,6 +411,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         for (i in 0 until num) {
             val inputStream = context.assets.open(java.lang.String.format(showTime, i))
             var bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
             if (!isHorizontal) {
                 // Scaling applies only to the pointer-style images. The number images keep their
                 // asset size and ignore width and height.
@@ -443,7 +444,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
 
         //添加可变电池图片桶
         val dialItemBean = DialItemBean(ItemType.ITEM_TYPE_BAR, tempByte.size, rowX, rowY)
-        dialItemBean.variableImageCount = 17
+        dialItemBean.variableImageCount = num
         addVariableItem(dialItemBean)
     }
 
@@ -467,6 +468,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         for (i in 0 until num) {
             val inputStream = context.assets.open(java.lang.String.format(showTime, i))
             val bitmapFromAsset = Utils.changeBitmapSize(BitmapFactory.decodeStream(inputStream), width, height)
+            inputStream.close()
             val width2 = bitmapFromAsset.width
             val high2 = bitmapFromAsset.height
             val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
@@ -517,6 +519,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
             val startPosition: Int = dialBytes.size
             val inputStream = context.assets.open(java.lang.String.format("dialItem/number_%s.png", i))
             var bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
 
             // Color.TRANSPARENT is 0, so passing 0 keeps the asset colors.
             if (tintColor != Color.TRANSPARENT) // 调整颜色
@@ -573,6 +576,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val startPosition: Int = dialBytes.size
         val inputStream = context.assets.open(String.format("dialItem/pointer_hour_hand_%s.png", pointerType))
         val bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
         val width = bitmapFromAsset.width
         val hight = bitmapFromAsset.height
         val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
@@ -606,6 +610,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val startPosition: Int = dialBytes.size
         val inputStream = context.assets.open(java.lang.String.format("dialItem/pointer_minute_hand_%s.png", pointerType))
         val bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
         val width = bitmapFromAsset.width
         val hight = bitmapFromAsset.height
         val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
@@ -640,6 +645,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val startPosition: Int = dialBytes.size
         val inputStream = context.assets.open(java.lang.String.format("dialItem/pointer_second_hand_%s.png", pointerType))
         var bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
         if (tintColor != Color.TRANSPARENT) // 调整颜色
             bitmapFromAsset = Utils.makeTintBitmap(bitmapFromAsset, tintColor)
         val width = bitmapFromAsset.width
@@ -677,6 +683,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val startPosition: Int = dialBytes.size
         val inputStream = context.assets.open(java.lang.String.format("dialItem/pointer_center_%s.png", pointerType))
         val bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
         val width = bitmapFromAsset.width
         val hight = bitmapFromAsset.height
         val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
@@ -711,6 +718,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
             // 天气图标 直接 RGB565
             val inputStream = context.assets.open(showTime[i])
             val bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
+            inputStream.close()
             val width2 = bitmapFromAsset.width
             val high2 = bitmapFromAsset.height
             val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)

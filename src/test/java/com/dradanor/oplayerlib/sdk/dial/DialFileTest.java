@@ -11,11 +11,13 @@ import android.graphics.Color;
 import com.dradanor.oplayerlib.callback.IPushListener;
 import com.dradanor.oplayerlib.sdk.FundoManager;
 import com.dradanor.oplayerlib.utils.TypeConversion;
+import com.dradanor.oplayerlib.utils.Utils;
 
 import example.Host;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -102,7 +104,17 @@ public class DialFileTest {
         square.setPointerDialMinuteHand(6);
         square.setPointerDialSecondHand(6, 0);
         square.setDialFont();
-        checkDialFile(context, square.makefile(9), 8);
+        byte[] squareFile = square.makefile(9);
+        checkDialFile(context, squareFile, 8);
+        // Both battery records (items 1 and 2) count the seven images of their tables.
+        int records = le(squareFile, 36);
+        assertEquals("7 7", squareFile[records + 48 + 27] + " " + squareFile[records + 96 + 27]);
+        // A square image larger than the screen is decoded at a quarter of its size.
+        File photo = new File(context.getFilesDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            solid(960, 960, Bitmap.Config.ARGB_8888, Color.GRAY).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(4, Utils.getBitmapFactory(photo.getPath(), 240, 240).inSampleSize);
 
         // The hands and centres of every screen size the designs know (and the fallback, 228x228).
         int[][] sizes = {{360, 360}, {240, 240}, {172, 320}, {240, 280}, {240, 286}, {410, 502}, {320, 385},

@@ -78,7 +78,7 @@ public class FilteredScanCallback extends ScanCallback {
         // Each AD structure starts with an unsigned length byte that counts the type byte plus the
         // data. The data is therefore length - 1 bytes, and a zero length ends parsing.
         int length = buffer.hasRemaining() ? buffer.get() & 0xFF : 0;
-        while (buffer.remaining() > length && length != 0) {
+        while (buffer.remaining() >= length && length != 0) {
             byte type = buffer.get();
             switch (type) {
                 case 0x02: // Partial list of 16-bit UUIDs

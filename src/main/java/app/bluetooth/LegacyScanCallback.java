@@ -65,10 +65,10 @@ public class LegacyScanCallback implements BluetoothAdapter.LeScanCallback {
         ArrayList<UUID> output = new ArrayList<>();
         if (adv_data == null) return output;
         ByteBuffer buffer = ByteBuffer.wrap(adv_data).order(ByteOrder.LITTLE_ENDIAN);
-        // The length byte is masked to 0–255. Parsing stops at a zero length, or when no more than
+        // The length byte is masked to 0–255. Parsing stops at a zero length, or when fewer than
         // length bytes remain.
         int length = buffer.hasRemaining() ? buffer.get() & 0xFF : 0;
-        while (buffer.remaining() > length && length != 0) {
+        while (buffer.remaining() >= length && length != 0) {
             byte type = buffer.get();
             switch (type) {
                 case 0x02: // Partial list of 16-bit UUIDs

@@ -152,7 +152,7 @@ public class OtaManager {
      */
     public void loadFirmware(InputStream inputStream,OtaType type) {
         this.otaType = type;
-        try {
+        try (inputStream) {
             ByteArrayOutputStream outStream = new ByteArrayOutputStream();
             byte[] buff = new byte[1024];
             int len;

@@ -956,7 +956,7 @@ public class FundoBluetoothManager {
 
         // 每个广播字段：长度（含类型字节）、类型、数据
         try {
-            for (byte len = buffer.get(); buffer.remaining() > len && len != 0; len = buffer.get()) {
+            for (byte len = buffer.get(); buffer.remaining() >= len && len != 0; len = buffer.get()) {
                 byte type = buffer.get();
 
                 switch (type) {

@@ -1,5 +1,6 @@
 package app.watch.protocol
 
+import com.dradanor.oplayerlib.sdk.FundoBluetoothManager
 import com.dradanor.oplayerlib.sdk.FundoCommandManager
 import com.dradanor.oplayerlib.utils.SlogLib
 import com.dradanor.oplayerlib.utils.TimerTools
@@ -87,6 +88,7 @@ class CommandQueue  {
             cmdByte8 = data?.get(8) ?: 0
            SlogLib.d("命令发送 nextCommand 发送数据 ${TypeConversion.bin2HexStr(data)}")
             startTimer(data!!)
+            FundoBluetoothManager.getInstance().sendCommand(data)
         } else {
             SlogLib.d(" nextCommand 停止计时器")
             // 所有的命令都发送完成
@@ -113,6 +115,7 @@ class CommandQueue  {
     /**
      * 接收数据
      */
+    @Synchronized
     fun onReceive(data: ByteArray?) {
         if (data == null) return
         // 包长度

@@ -837,10 +837,10 @@ public class FundoManager {
      **/
     public Single<TemperatureSettingModel> queryTemperatureConfig() {
         byte[] command = commandManager.command_a2d_synchro_Data_temp_config();
-        bluetoothManager.sendCommand(command);
-        // The first matching frame also overwrites the temperature setting held in
-        // wristbandConfig. The default model is returned only if the stream completes with no
-        // match.
+        dataSender.enqueue(command);
+        // This request goes through the CommandQueue, which hands it on to bluetoothManager. The
+        // first matching frame also overwrites the temperature setting held in wristbandConfig.
+        // The default model is returned only if the stream completes with no match.
         return bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == (byte) 0x12 && bytes[10] == (byte) 0x09)
                 .take(1)
@@ -858,7 +858,8 @@ public class FundoManager {
      **/
     public void sendTemperatureTimingDetection(TemperatureSettingModel model) {
         byte[] command = commandManager.command_a2d_temp_pack(model);
-        bluetoothManager.sendCommand(command);
+        // Queued through the CommandQueue like queryTemperatureConfig.
+        dataSender.enqueue(command);
     }
 
     /**

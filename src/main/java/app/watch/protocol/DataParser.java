@@ -740,7 +740,7 @@ public class DataParser {
                         float calorie = TypeConversion.getFloat(new byte[]{sportData[i + 12], sportData[i + 13],
                                 sportData[i + 14], sportData[i + 15]});
                         HashMap<String, Object> map = new HashMap<>();
-                        map.put("year", (int) sportData[i]);
+                        map.put("year", sportData[i] + 2000);
                         map.put("month", (int) sportData[i + 1]);
                         map.put("day", (int) sportData[i + 2]);
                         map.put("startHour", (int) sportData[i + 3]);
@@ -775,8 +775,8 @@ public class DataParser {
                         int maxPace = TypeConversion.byteArr2int(new byte[]{sportData[i + 32], sportData[i + 33]});
                         int avgPace = TypeConversion.byteArr2int(new byte[]{sportData[i + 34], sportData[i + 35]});
                         int minPace = TypeConversion.byteArr2int(new byte[]{sportData[i + 36], sportData[i + 37]});
-                        int gpsNumber = TypeConversion.byteArr2int(new byte[]{sportData[i + 19], sportData[i + 20],
-                                sportData[i + 21], sportData[i + 22]});
+                        int gpsNumber = TypeConversion.byteArr2int(new byte[]{sportData[i + 42], sportData[i + 43],
+                                sportData[i + 44], sportData[i + 45]});
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("year", sportData[i + 1] + 2000);
                         map.put("month", (int) sportData[i + 2]);
@@ -823,8 +823,8 @@ public class DataParser {
                     int maxPace = TypeConversion.byteArr2int(new byte[]{sportData[32], sportData[33]});
                     int avgPace = TypeConversion.byteArr2int(new byte[]{sportData[34], sportData[35]});
                     int minPace = TypeConversion.byteArr2int(new byte[]{sportData[36], sportData[37]});
-                    int gpsNumber = TypeConversion.byteArr2int(new byte[]{sportData[19],
-                            sportData[20], sportData[21], sportData[22]});
+                    int gpsNumber = TypeConversion.byteArr2int(new byte[]{sportData[42],
+                            sportData[43], sportData[44], sportData[45]});
                     HashMap<String, Object> map = new HashMap<>();
                     int year = sportData[1] + 2000;
                     map.put("year", year);
@@ -849,7 +849,7 @@ public class DataParser {
                     map.put("minPace", minPace);
                     map.put("gpsNumber", gpsNumber);
                     ArrayList<String> gpsList = new ArrayList<>();
-                    for (int i = 49; i < len - 49; i += 16) {
+                    for (int i = 49; i <= len - 16; i += 16) {
                         gpsList.add(year + "|" + (int) sportData[i + 1] + "|"
                                 + (int) sportData[i + 2] + "|"
                                 + (int) sportData[i + 3] + "|"
@@ -1121,7 +1121,7 @@ public class DataParser {
                 double lat;
                 long gpsTime;
                 for (int k = 0; k < gpsItemNumber; k++) {
-                    gpsTime = backBytes[++itemBegin];
+                    gpsTime = backBytes[++itemBegin] & 0xFF;
                     ca.setTime(new Date((time + gpsTime) * 1000));
                     int key = backBytes[++itemBegin];
                     sum = new byte[4];
@@ -1147,7 +1147,7 @@ public class DataParser {
 
                     StringBuilder sb = new StringBuilder();
                     sb.append(ca.get(Calendar.YEAR)).append("|").append(ca.get(Calendar.MONTH) + 1).append("|").append(ca.get(Calendar.DATE))
-                            .append("|").append(ca.get(Calendar.HOUR))
+                            .append("|").append(ca.get(Calendar.HOUR_OF_DAY))
                             .append("|").append(ca.get(Calendar.MINUTE))
                             .append("|").append(ca.get(Calendar.SECOND))
                             .append("|").append(mm).append("|").append(lon).append("|").append(lat);
@@ -1192,7 +1192,7 @@ public class DataParser {
                     lonByte[1] = backBytes[++itemBegin];
                     lonByte[2] = backBytes[++itemBegin];
                     lonByte[3] = backBytes[++itemBegin];
-                    long lon = TypeConversion.byteArrayToInt(lonByte) / (int) 1e6 * sign;
+                    double lon = TypeConversion.byteArrayToInt(lonByte) / 1e6 * sign;
 
                     sign = backBytes[++itemBegin];
                     sign = sign == 0 ? ((byte) -1) : ((byte) 1);
@@ -1201,7 +1201,7 @@ public class DataParser {
                     latByte[1] = backBytes[++itemBegin];
                     latByte[2] = backBytes[++itemBegin];
                     latByte[3] = backBytes[++itemBegin];
-                    long lat = TypeConversion.byteArrayToInt(latByte) / (int) 1e6 * sign;
+                    double lat = TypeConversion.byteArrayToInt(latByte) / 1e6 * sign;
 
                     byte[] kilometerNumberByte = new byte[4];
                     kilometerNumberByte[0] = backBytes[++itemBegin];
@@ -1444,7 +1444,9 @@ public class DataParser {
                 readyToParse = true;
                 resultByte = new byte[pendingFrame.length - 8];
                 System.arraycopy(pendingFrame, 8, resultByte, 0, resultByte.length);
-                checksum(resultByte);
+                if (checksum(resultByte) != expectedChecksum) {
+                    resultByte = null;
+                }
                 expectedFrameLength = 0;
             }
         }

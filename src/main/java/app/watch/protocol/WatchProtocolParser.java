@@ -2167,7 +2167,7 @@ public class WatchProtocolParser {
                     float calorie = TypeConversion.getFloat(new byte[]{content[pos + 12], content[pos + 13],
                             content[pos + 14], content[pos + 15]});
                     SportModel model = new SportModel();
-                    model.setYear(year);
+                    model.setYear(year + 2000);
                     model.setMonth(month);
                     model.setDay(day);
                     model.setStartHour(startHour);
@@ -2208,8 +2208,8 @@ public class WatchProtocolParser {
                     int maxPace = TypeConversion.byteArr2int(new byte[]{content[pos + 32], content[pos + 33]});
                     int avgPace = TypeConversion.byteArr2int(new byte[]{content[pos + 34], content[pos + 35]});
                     int minPace = TypeConversion.byteArr2int(new byte[]{content[pos + 36], content[pos + 37]});
-                    int gpsCount = TypeConversion.byteArr2int(new byte[]{content[pos + 19], content[pos + 20],
-                            content[pos + 21], content[pos + 22]});
+                    int gpsCount = TypeConversion.byteArr2int(new byte[]{content[pos + 42], content[pos + 43],
+                            content[pos + 44], content[pos + 45]});
                     SportModel model = new SportModel();
                     model.setYear(year + 2000);
                     model.setMonth(month);
@@ -2258,7 +2258,7 @@ public class WatchProtocolParser {
                 int maxPace = TypeConversion.byteArr2int(new byte[]{content[32], content[33]});
                 int avgPace = TypeConversion.byteArr2int(new byte[]{content[34], content[35]});
                 int minPace = TypeConversion.byteArr2int(new byte[]{content[36], content[37]});
-                int gpsCount = TypeConversion.byteArr2int(new byte[]{content[19], content[20], content[21], content[22]});
+                int gpsCount = TypeConversion.byteArr2int(new byte[]{content[42], content[43], content[44], content[45]});
                 SportModel model = new SportModel();
                 int year = yearByte + 2000;
                 model.setYear(year);
@@ -2284,7 +2284,7 @@ public class WatchProtocolParser {
                 model.setGpsCount(gpsCount);
                 // GPS 点: 年|月|日|时|分|秒|海拔|经度|纬度
                 ArrayList<String> gpsList = new ArrayList<>();
-                for (int pos = 49; pos < contentLen - 49; pos += 16) {
+                for (int pos = 49; pos <= contentLen - 16; pos += 16) {
                     gpsList.add(year + "|" + (int) content[pos + 1] + "|" + (int) content[pos + 2] + "|"
                             + (int) content[pos + 3] + "|" + (int) content[pos + 4] + "|" + (int) content[pos + 5]
                             + "|" + TypeConversion.byteArr2int(new byte[]{content[pos + 6], content[pos + 7]})
@@ -2446,7 +2446,7 @@ public class WatchProtocolParser {
                 Calendar cal = Calendar.getInstance();
                 ArrayList<SportGpsBean> sportGpsBeanList = new ArrayList<>();
                 for (int index = 0; index < pointCount; index++) {
-                    byte increase = data[++bufferOffset];
+                    int increase = data[++bufferOffset] & 0xFF;
                     cal.setTime(new Date(1000L * (increase + baseTime)));
                     // 符号字节在数值之前，0 表示负
                     int longitudeSign = data[++bufferOffset] == 0 ? -1 : 1;

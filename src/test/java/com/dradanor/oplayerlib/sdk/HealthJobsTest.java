@@ -185,19 +185,22 @@ public class HealthJobsTest {
         assertEquals(113.12, withGps.getGpsBeanList().get(2).getLongitude(), 1e-9);
         assertEquals(22.52, withGps.getGpsBeanList().get(2).getLatitude(), 1e-9);
 
-        // The packeted stream: one packet holding a 0xAA record and a 0xB1 milestone, asked twice.
+        // The packeted stream: one packet holding a 0xAA record, a 0xB0 GPS point 200 s after its
+        // base time and a 0xB1 milestone, asked twice.
         host.watch.rule(0x0A, 0xBA, Watch.frame(0x0A, 0x00));
         for (int distance : new int[] {5000, 7000}) {
             byte[] record = b(0xAA, 0, 1, 26, 12, 17, 8, 0, 0, i32(1800), i32(distance), i32(300), i32(6000),
                     150, 120, 90, new byte[12], new byte[4], new byte[4], new byte[2], new byte[2], new byte[4], new byte[2]);
             byte[] milestone = b(0xB1, 1, 0, 0, 0, 0, i32(600), 1, i32(113_500_000), 1, i32(22_250_000), i32(1300));
-            history(0xBA, b(0, 0, 0, record, milestone));
+            byte[] gpsPoint = b(0xB0, 1, i32(1_800_000_000), 200, 1, i32(113_500_000), 1, i32(22_250_000), 0, 50);
+            history(0xBA, b(0, 0, 0, record, gpsPoint, milestone));
             List<SportDetailsModel> stream = first(fm.queryHistorySportData(since).test());
             assertEquals(1, stream.size());
             assertEquals(distance, stream.get(0).getDistance());
             assertEquals(2026, year(stream.get(0).getStartTime()));
             assertEquals(113.5, stream.get(0).getMilestoneBeanList().get(0).getLon(), 1e-9);
             assertEquals(22.25, stream.get(0).getMilestoneBeanList().get(0).getLat(), 1e-9);
+            assertEquals(1_800_000_200, stream.get(0).getGpsBeanList().get(0).getTime());
         }
     }
 }

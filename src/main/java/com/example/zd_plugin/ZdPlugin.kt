@@ -12,7 +12,6 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.plugin.common.EventChannel
-import io.flutter.plugin.common.EventChannel.EventSink
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import io.flutter.plugin.common.MethodChannel.MethodCallHandler
@@ -25,7 +24,6 @@ import java.util.Date
  * per activity attach, not per engine attach.
  */
 class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
-  private var eventSink: EventSink? = null
   private var eventChannel: EventChannel? = null
   private var channel: MethodChannel? = null
   private var pluginBinding: FlutterPlugin.FlutterPluginBinding? = null
@@ -120,7 +118,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
               list.add(currentInfo)
             }
           }
-          if(list!=null && list.count()>0){
+          if(list.count()>0){
             ZdPPluginManager.instance.sendCoinPrice(list)
             result.success(true)
             return
@@ -177,7 +175,7 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
               list.add(currentInfo)
             }
           }
-          if(list!=null && list.count()>0){
+          if(list.count()>0){
             Log.i(TAG, "ZdPlugin syncWeather -  is not null")
             ZdPPluginManager.instance.syncWeather(result, list)
           }
@@ -239,24 +237,24 @@ class ZdPlugin: FlutterPlugin, MethodCallHandler, ActivityAware {
 
         // Without a map, history is requested for type 0 and the current time.
         var type =0;
-        var dateString: Date = Date()
+        var date: Date = Date()
         var timestamp: Long
         if(arguments is Map<*, *>){
           type = (arguments?.get("type") ?: 0) as Int
-          dateString = (arguments?.get("date") ?: Date()) as Date
+          date = (arguments?.get("date") ?: Date()) as Date
           // The codec may deliver small values as Int, so read any number as Long
           timestamp = ((arguments?.get("timestamp") ?: 0L) as Number).toLong()
 
-          Log.i("syncHistory", "转换前的时间 - type =" +type+" , date=" + dateString+",timestamp=" + timestamp)
+          Log.i("syncHistory", "转换前的时间 - type =" +type+" , date=" + date+",timestamp=" + timestamp)
           // The timestamp is in milliseconds, as Date(Long) expects. Only a positive value
           // replaces the date.
           if(timestamp>0) {
-            dateString = timestampToDate(timestamp)
+            date = timestampToDate(timestamp)
           }
-          Log.i("syncHistory", "syncHistory - type =" +type+" , date=" + dateString+",timestamp=" + timestamp)
+          Log.i("syncHistory", "syncHistory - type =" +type+" , date=" + date+",timestamp=" + timestamp)
         }
 
-        ZdPPluginManager.instance.syncHistory(result, type, dateString)
+        ZdPPluginManager.instance.syncHistory(result, type, date)
 
       }
       "syncRealtimeHeart" -> {

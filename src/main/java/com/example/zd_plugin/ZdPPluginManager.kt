@@ -172,18 +172,18 @@ class ZdPPluginManager {
                 }
         // 当有运动结束手表发送
         sportEndSubscribe =
-            fundoManager!!.monitoringCampaignEnds().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { mSportsControl: Boolean ->
-                insertLog("callback -> monitoringCampaignEnds --> $mSportsControl")
+            fundoManager!!.monitoringCampaignEnds().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe { sportEnded: Boolean ->
+                insertLog("callback -> monitoringCampaignEnds --> $sportEnded")
                 // The sport end flag is forwarded to Flutter as onSportEndResponse.
-                onMessageEvent(EventFlutterMessage("onSportEndResponse", mSportsControl))
+                onMessageEvent(EventFlutterMessage("onSportEndResponse", sportEnded))
             }
         coinPriceSubscribe =
             fundoManager!!.enableVirtualeply().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                .subscribe { mSportsControl: Int ->
-                    insertLog("callback -> enableVirtualeply --> $mSportsControl")
+                .subscribe { coinValue: Int ->
+                    insertLog("callback -> enableVirtualeply --> $coinValue")
                     // The value from enableVirtualeply is forwarded to Flutter as
                     // onCoinPriceResponse.
-                    onMessageEvent(EventFlutterMessage("onCoinPriceResponse", mSportsControl))
+                    onMessageEvent(EventFlutterMessage("onCoinPriceResponse", coinValue))
                 }
     }
 
@@ -362,7 +362,6 @@ class ZdPPluginManager {
         startMin: Int
     ) {
         insertLog("openHeartRateAutoDetect")
-        val arrayList: MutableList<Int>? = ArrayList<Int>()
         val mHeartRateSettingModel = HeartRateSettingModel()
 
         mHeartRateSettingModel.setOpen(open)
@@ -383,14 +382,14 @@ class ZdPPluginManager {
     }
     fun syncUserInfo(result: MethodChannel.Result, userInfo: BaseUserInfo) {
         insertLog("syncUserInfo")
-        val conParam = UserProfileModel(
+        val userProfile = UserProfileModel(
             if (userInfo.gender == 1) UserGender.FEMALE else UserGender.MALE,
             userInfo.age,
             userInfo.height,
             userInfo.weight,
             userInfo.goal
         )
-        fundoManager!!.sendUserProfileModel(conParam)
+        fundoManager!!.sendUserProfileModel(userProfile)
         result.success(true)
     }
 
@@ -738,11 +737,11 @@ class ZdPPluginManager {
                                 "cycleLists" to if (sportDetailsModel.oneLapList != null && sportDetailsModel.oneLapList.isNotEmpty()) {
                                     val list: MutableList<HashMap<String, Any?>> =
                                         ArrayList()
-                                    for (kmBrandModel in sportDetailsModel.oneLapList) {
+                                    for (oneLapBean in sportDetailsModel.oneLapList) {
                                         val map = HashMap<String, Any?>()
-                                        map["cycleTime"] = kmBrandModel.consumeTime
-                                        map["cycleStep"] = kmBrandModel.oneLapStep
-                                        map["pace"] = kmBrandModel.oneLapPack
+                                        map["cycleTime"] = oneLapBean.consumeTime
+                                        map["cycleStep"] = oneLapBean.oneLapStep
+                                        map["pace"] = oneLapBean.oneLapPack
                                         list.add(map)
                                     }
                                     list
@@ -940,12 +939,12 @@ class ZdPPluginManager {
         // 去掉 gpsFile 末尾 14 个字符，得到临时目录
         val tmpDir =gpsFile.substring(0,gpsFile.length-14)
 
-        val _data = fundoManager!!.getAGPSDataProcessingMethods(dataList)
-        val _path = "$tmpDir/file.bin"
+        val agpsData = fundoManager!!.getAGPSDataProcessingMethods(dataList)
+        val agpsPath = "$tmpDir/file.bin"
 
         // The combined data is written to file.bin in that directory, replacing any earlier file
         // of that name. The watch push below reads this path, so the write must finish first.
-        File(_path).writeBytes(_data)
+        File(agpsPath).writeBytes(agpsData)
 
 
 
@@ -953,7 +952,7 @@ class ZdPPluginManager {
         // onWatchAgpsProgress, so Flutter gets it as a method call with a "progress" argument.
         fundoManager!!.watchAgpsPush(
             GpsType.AG_2,
-            _path,
+            agpsPath,
             object : IPushListener {
                 override fun onProgress(progress: Double) {
                     insertLog("watchAgpsPush PROGRESS：$progress");
@@ -973,7 +972,6 @@ class ZdPPluginManager {
     }
     fun sendCoinPrice(mCurrencyInfoBeans: List<CurrencyInfoBean>) {
         insertLog("sendCoinPrice: $mCurrencyInfoBeans")
-        mCurrencyInfoBeans.toString()
         fundoManager!!.sendCurrencyInfo(mCurrencyInfoBeans)
     }
     fun getWatchBattery(result: MethodChannel.Result) {
@@ -1020,7 +1018,7 @@ class ZdPPluginManager {
      * Text that does not start with the yyyy-MM-dd HH:mm:ss pattern throws ParseException.
      */
     @Throws(ParseException::class)
-    fun getData(dateStr: String): Date {
+    fun getDate(dateStr: String): Date {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         return sdf.parse(dateStr)
     }

@@ -885,48 +885,48 @@ public class WatchProtocolParser {
     public static FunctionConfig parseFunctionConfig(byte[] data) {
         SlogLib.d("功能支持 " + TypeConversion.bin2HexStr(data));
         FunctionConfig config = new FunctionConfig();
-        long x1;
-        long x2;
+        long featureBits;
+        long lowFeatureBits;
 
         if (data.length == 21) {
             byte[] features = new byte[8];
             System.arraycopy(data, 13, features, 0, 8);
 
-            x1 = TypeConversion.bytes2LongBig(features);
-            x2 = TypeConversion.bytes2LongBig(
+            featureBits = TypeConversion.bytes2LongBig(features);
+            lowFeatureBits = TypeConversion.bytes2LongBig(
                     new byte[]{features[4], features[5], features[6], features[7]});
 
-            config.setSupportBrightScreenTimeControl((x2 & 1) == 1);
-            config.setSupportVibrationMode(((x2 >> 1) & 1) == 1);
-            config.setRingDevice(((x2 >> 5) & 1) == 1);
-            config.setSupportCurrencyIndex(((x2 >> 6) & 1) == 1);
+            config.setSupportBrightScreenTimeControl((lowFeatureBits & 1) == 1);
+            config.setSupportVibrationMode(((lowFeatureBits >> 1) & 1) == 1);
+            config.setRingDevice(((lowFeatureBits >> 5) & 1) == 1);
+            config.setSupportCurrencyIndex(((lowFeatureBits >> 6) & 1) == 1);
         } else {
             byte[] features = new byte[4];
             System.arraycopy(data, 13, features, 0, 4);
-            x1 = TypeConversion.bytes2IntBig(features);
+            featureBits = TypeConversion.bytes2IntBig(features);
         }
 
-        config.setSupportHeart((x1 & 1) == 1);
-        config.setSupportBloodPressure(((x1 >> 1) & 1) == 1);
-        config.setSupportBloodOxygen(((x1 >> 2) & 1) == 1);
-        config.setSupportTemperature(((x1 >> 3) & 1) == 1);
-        config.setSupportWeather(((x1 >> 4) & 1) == 1);
-        config.setSupportPhotograph(((x1 >> 5) & 1) == 1);
-        config.setSupportSport(((x1 >> 6) & 1) == 1);
-        config.setSupportDialPush(((x1 >> 7) & 1) == 1);
-        config.setSupportStepLengthSet(((x1 >> 8) & 1) == 1);
-        config.setSupportGps(((x1 >> 9) & 1) == 1);
-        config.setSupportContact(((x1 >> 10) & 1) == 1);
-        config.setSupportMenstrualCycle(((x1 >> 11) & 1) == 1);
-        config.setSupportAgps(((x1 >> 12) & 1) == 1);
-        config.setSupportPressure(((x1 >> 13) & 1) == 1);
-        config.setSupportPushMusicInfo(((x1 >> 14) & 1) == 1);
-        config.setSupportPointerNot(((x1 >> 16) & 1) == 1);
-        config.setSupportWorldClock(((x1 >> 18) & 1) == 1);
-        config.setSupportSportModePush(((x1 >> 22) & 1) == 1);
-        config.setSupportMessageReply(((x1 >> 25) & 1) == 1);
-        config.setSupportCloudTrack(((x1 >> 27) & 1) == 1);
-        config.setSupportSOSContact(((x1 >> 29) & 1) == 1);
+        config.setSupportHeart((featureBits & 1) == 1);
+        config.setSupportBloodPressure(((featureBits >> 1) & 1) == 1);
+        config.setSupportBloodOxygen(((featureBits >> 2) & 1) == 1);
+        config.setSupportTemperature(((featureBits >> 3) & 1) == 1);
+        config.setSupportWeather(((featureBits >> 4) & 1) == 1);
+        config.setSupportPhotograph(((featureBits >> 5) & 1) == 1);
+        config.setSupportSport(((featureBits >> 6) & 1) == 1);
+        config.setSupportDialPush(((featureBits >> 7) & 1) == 1);
+        config.setSupportStepLengthSet(((featureBits >> 8) & 1) == 1);
+        config.setSupportGps(((featureBits >> 9) & 1) == 1);
+        config.setSupportContact(((featureBits >> 10) & 1) == 1);
+        config.setSupportMenstrualCycle(((featureBits >> 11) & 1) == 1);
+        config.setSupportAgps(((featureBits >> 12) & 1) == 1);
+        config.setSupportPressure(((featureBits >> 13) & 1) == 1);
+        config.setSupportPushMusicInfo(((featureBits >> 14) & 1) == 1);
+        config.setSupportPointerNot(((featureBits >> 16) & 1) == 1);
+        config.setSupportWorldClock(((featureBits >> 18) & 1) == 1);
+        config.setSupportSportModePush(((featureBits >> 22) & 1) == 1);
+        config.setSupportMessageReply(((featureBits >> 25) & 1) == 1);
+        config.setSupportCloudTrack(((featureBits >> 27) & 1) == 1);
+        config.setSupportSOSContact(((featureBits >> 29) & 1) == 1);
 
         return config;
     }
@@ -2685,7 +2685,7 @@ public class WatchProtocolParser {
                 int segmentLen2 = data[++bufferOffset] & 0xFF;
                 SlogLib.d("运动解析后的数据 0xB6 圈数本组个数：" + segmentLen2);
                 ArrayList<OneLapBean> oneLapList = new ArrayList<>();
-                for (int i2 = 0; i2 < segmentLen2; i2++) {
+                for (int lapIndex = 0; lapIndex < segmentLen2; lapIndex++) {
                     int consumeTime  = TypeConversion.byteArr2int(new byte[]{
                             data[++bufferOffset], data[++bufferOffset]
                     });

@@ -933,12 +933,12 @@ public class WatchProtocolParser {
 
     /**
      * 读取单字节返回值
-     * @param param1 CMD主命令 (4)
-     * @param param2 CMD次命令 (97 = 0x61)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (4)
+     * @param cmd2 CMD次命令 (97 = 0x61)
+     * @param data 返回数据
      */
-    public static int getSingleValue(byte param1, byte param2, byte[] param3) {
-        return (param1 == 4 && param2 == 97) ? (int) param3[5] : 0;
+    public static int getSingleValue(byte cmd1, byte cmd2, byte[] data) {
+        return (cmd1 == 4 && cmd2 == 97) ? (int) data[5] : 0;
     }
 
     public static MenstrualCycle getMenstrualCycle(byte cmdType, byte cmdAction, byte[] response) {
@@ -991,12 +991,12 @@ public class WatchProtocolParser {
 
     /**
      * 设置应答 (4 / 0x63)
-     * @param param1 CMD主命令 (4)
-     * @param param2 CMD次命令 (99 = 0x63)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (4)
+     * @param cmd2 CMD次命令 (99 = 0x63)
+     * @param data 返回数据
      */
-    public static boolean isSyncOkReply(byte param1, byte param2, byte[] param3) {
-        return param1 == 4 && param2 == 99 && param3[5] == 0;
+    public static boolean isSyncOkReply(byte cmd1, byte cmd2, byte[] data) {
+        return cmd1 == 4 && cmd2 == 99 && data[5] == 0;
     }
 
     // ═══════════════════════════════════════════════════════════════════
@@ -1004,27 +1004,27 @@ public class WatchProtocolParser {
     //  多包合成最终数组
     // ═══════════════════════════════════════════════════════════════════
 
-    public static List<SportDetailsModel> parseSportDetailsList(byte param1, byte param2, byte[] param3) {
+    public static List<SportDetailsModel> parseSportDetailsList(byte cmd1, byte cmd2, byte[] data) {
         List<SportDetailsModel> result;
-        if (param1 == 10 && param2 == -70) {
-            SlogLib.d("新运动协议返回： " + TypeConversion.bin2HexStr(param3));
+        if (cmd1 == 10 && cmd2 == -70) {
+            SlogLib.d("新运动协议返回： " + TypeConversion.bin2HexStr(data));
 
-            if (param3.length < 8) return null;
-            TypeConversion.byteArr2int(new byte[]{param3[5], param3[6]});
-            // 运动记录状态 = param3[7]，为 0 表示最后一包
-            byte statusType = param3[7];
+            if (data.length < 8) return null;
+            TypeConversion.byteArr2int(new byte[]{data[5], data[6]});
+            // 运动记录状态 = data[7]，为 0 表示最后一包
+            byte statusType = data[7];
 
             if (sportBuffer == null) {
                 bufferOffset = 7;
-                sportBuffer = new byte[param3.length];
-                System.arraycopy(param3, 0, sportBuffer, 0, param3.length);
+                sportBuffer = new byte[data.length];
+                System.arraycopy(data, 0, sportBuffer, 0, data.length);
             } else {
                 byte[] oldBuf = new byte[sportBuffer.length];
                 System.arraycopy(sportBuffer, 0, oldBuf, 0, oldBuf.length);
-                sportBuffer = new byte[sportBuffer.length + param3.length - 8];
+                sportBuffer = new byte[sportBuffer.length + data.length - 8];
                 System.arraycopy(oldBuf, 0, sportBuffer, 0, oldBuf.length);
-                byte[] tmp = new byte[param3.length - 8];
-                System.arraycopy(param3, 8, tmp, 0, tmp.length);
+                byte[] tmp = new byte[data.length - 8];
+                System.arraycopy(data, 8, tmp, 0, tmp.length);
                 System.arraycopy(tmp, 0, sportBuffer, oldBuf.length, tmp.length);
             }
             if (statusType == 0) {
@@ -1049,19 +1049,19 @@ public class WatchProtocolParser {
 
     /**
      * 时间段设置
-     * @param param1 CMD主命令 (18 = 0x12)
-     * @param param2 CMD次命令 (9)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (18 = 0x12)
+     * @param cmd2 CMD次命令 (9)
+     * @param data 返回数据
      */
-    public static TimeInterval parseTimeInterval(byte param1, byte param2, byte[] param3) {
-        if (param1 == 18 && param2 == 9) {
+    public static TimeInterval parseTimeInterval(byte cmd1, byte cmd2, byte[] data) {
+        if (cmd1 == 18 && cmd2 == 9) {
             TimeInterval interval = new TimeInterval();
-            interval.setOpen(param3[5] == 1);
-            interval.setStartHour(param3[6]);
-            interval.setStartMinute(param3[7]);
-            interval.setEndHour(param3[8]);
-            interval.setEndMinute(param3[9]);
-            interval.setInterval(param3[10]);
+            interval.setOpen(data[5] == 1);
+            interval.setStartHour(data[6]);
+            interval.setStartMinute(data[7]);
+            interval.setEndHour(data[8]);
+            interval.setEndMinute(data[9]);
+            interval.setInterval(data[10]);
             return interval;
         }
         return new TimeInterval();
@@ -1069,12 +1069,12 @@ public class WatchProtocolParser {
 
     /**
      * 设置应答 (4 / 0x43)
-     * @param param1 CMD主命令 (4)
-     * @param param2 CMD次命令 (67 = 0x43)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (4)
+     * @param cmd2 CMD次命令 (67 = 0x43)
+     * @param data 返回数据
      */
-    public static boolean isSettingSuccessReply(byte param1, byte param2, byte[] param3) {
-        return param1 == 4 && param2 == 67 && param3.length >= 6 && param3[5] == 0;
+    public static boolean isSettingSuccessReply(byte cmd1, byte cmd2, byte[] data) {
+        return cmd1 == 4 && cmd2 == 67 && data.length >= 6 && data[5] == 0;
     }
 
     /**
@@ -1899,13 +1899,13 @@ public class WatchProtocolParser {
 
     /**
      * 读取系统设置参数，从第 5 位开始取值
-     * @param param1 CMD主命令 (2)
-     * @param param2 CMD次命令 (47 = 0x2F)
+     * @param cmd1 CMD主命令 (2)
+     * @param cmd2 CMD次命令 (47 = 0x2F)
      * @param data 返回的数据
      */
-    public static Object[] parseRawSystemData(byte param1, byte param2, byte[] data) {
+    public static Object[] parseRawSystemData(byte cmd1, byte cmd2, byte[] data) {
         Object[] result;
-        if (param1 == 2 && param2 == 47) {
+        if (cmd1 == 2 && cmd2 == 47) {
             SlogLib.d("读取系统返回  \n " + TypeConversion.bin2HexStr(data));
 
             byte[] rawAlarmData     = new byte[25];
@@ -2142,15 +2142,15 @@ public class WatchProtocolParser {
 
     /**
      * 历史运动记录
-     * @param param1 CMD主命令 (10)
-     * @param param2 CMD次命令 (-91 = 0xA5)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (10)
+     * @param cmd2 CMD次命令 (-91 = 0xA5)
+     * @param data 返回数据
      */
-    public static List<SportModel> parseSportRecords(byte param1, byte param2, byte[] param3) {
-        if (param1 == 10 && param2 == -91) {
-            int contentLen = param3.length - 5;
+    public static List<SportModel> parseSportRecords(byte cmd1, byte cmd2, byte[] data) {
+        if (cmd1 == 10 && cmd2 == -91) {
+            int contentLen = data.length - 5;
             byte[] content = new byte[contentLen];
-            System.arraycopy(param3, 5, content, 0, param3.length - 5);
+            System.arraycopy(data, 5, content, 0, data.length - 5);
             if (contentLen % 16 == 0) {
                 List<SportModel> result = new ArrayList<>();
                 for (int pos = 0; pos < contentLen; pos += 16) {
@@ -2331,16 +2331,16 @@ public class WatchProtocolParser {
 
     /**
      * 三值状态应答
-     * @param param1 CMD主命令 (20 = 0x14)
-     * @param param2 CMD次命令 (2)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (20 = 0x14)
+     * @param cmd2 CMD次命令 (2)
+     * @param data 返回数据
      * @return {data[5], data[6..9] 整数, data[10] == 1}
      */
-    public static Object[] parseStateResponse(byte param1, byte param2, byte[] param3) {
-        if (param1 == 20 && param2 == 2) {
-            byte first = param3[5];
-            int value = TypeConversion.byteArrayToInt(new byte[]{param3[6], param3[7], param3[8], param3[9]});
-            boolean enabled = param3[10] == 1;
+    public static Object[] parseStateResponse(byte cmd1, byte cmd2, byte[] data) {
+        if (cmd1 == 20 && cmd2 == 2) {
+            byte first = data[5];
+            int value = TypeConversion.byteArrayToInt(new byte[]{data[6], data[7], data[8], data[9]});
+            boolean enabled = data[10] == 1;
             return new Object[]{(int) first, value, enabled};
         }
         return null;
@@ -2719,24 +2719,24 @@ public class WatchProtocolParser {
 
     /**
      * 获取 历史睡眠数据
-     * @param param1 CMD主命令 (10 = 0x0A)
-     * @param param2 CMD次命令 (162 = 0xA2)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (10 = 0x0A)
+     * @param cmd2 CMD次命令 (162 = 0xA2)
+     * @param data 返回数据
      */
-    public static SleepModel parseSleepModel(byte param1, byte param2, byte[] param3) {
+    public static SleepModel parseSleepModel(byte cmd1, byte cmd2, byte[] data) {
         SleepModel result;
-        if (param1 == 10 && param2 == -94) {
-            if (param3.length > 5) {
+        if (cmd1 == 10 && cmd2 == -94) {
+            if (data.length > 5) {
                 ArrayList<HashMap<String, Object>> sleepList = new ArrayList<>();
 
-                byte year = param3[5];
-                byte month = param3[6];
-                byte day = param3[7];
+                byte year = data[5];
+                byte month = data[6];
+                byte day = data[7];
 
-                int contentLen = param3.length - 8;
+                int contentLen = data.length - 8;
                 byte[] content = new byte[contentLen];
 
-                System.arraycopy(param3, 8, content, 0, param3.length - 8);
+                System.arraycopy(data, 8, content, 0, data.length - 8);
                 for (int i = 0; i < contentLen; i += 3) {
                     HashMap<String, Object> map = new HashMap<>();
 
@@ -2748,9 +2748,9 @@ public class WatchProtocolParser {
                     sleepList.add(map);
                 }
                 SleepModel sleepModel = new SleepModel();
-                sleepModel.setYear((int) param3[5] + 2000);
-                sleepModel.setMonth((int) param3[6]);
-                sleepModel.setDay((int) param3[7]);
+                sleepModel.setYear((int) data[5] + 2000);
+                sleepModel.setMonth((int) data[6]);
+                sleepModel.setDay((int) data[7]);
                 sleepModel.setSleepList(sleepList);
                 result = sleepModel;
             } else {
@@ -2807,11 +2807,11 @@ public class WatchProtocolParser {
 
     /**
      * 配对命令应答
-     * @param param1 CMD主命令 (-125 = 0x83)
-     * @param param2 CMD次命令 (1)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (-125 = 0x83)
+     * @param cmd2 CMD次命令 (1)
+     * @param data 返回数据
      */
-    public static boolean isPairCommandReply(byte param1, byte param2, byte[] param3) {
-        return param1 == -125 && param2 == 1;
+    public static boolean isPairCommandReply(byte cmd1, byte cmd2, byte[] data) {
+        return cmd1 == -125 && cmd2 == 1;
     }
 }

@@ -238,17 +238,17 @@ public class DataParser {
                         String binStr = TypeConversion.byte2BinStr(dnd[i + 2]);
                         StringBuilder stringBuilder = new StringBuilder(binStr);
                         String repeatStr = stringBuilder.reverse().toString();
-                        String s0 = repeatStr.substring(0, 1);
-                        String s1 = repeatStr.substring(1, 2);
-                        String s2 = repeatStr.substring(2, 3);
-                        String s3 = repeatStr.substring(3, 4);
-                        String s4 = repeatStr.substring(4, 5);
-                        String s5 = repeatStr.substring(5, 6);
-                        String s6 = repeatStr.substring(6, 7);
+                        String bit0 = repeatStr.substring(0, 1);
+                        String bit1 = repeatStr.substring(1, 2);
+                        String bit2 = repeatStr.substring(2, 3);
+                        String bit3 = repeatStr.substring(3, 4);
+                        String bit4 = repeatStr.substring(4, 5);
+                        String bit5 = repeatStr.substring(5, 6);
+                        String bit6 = repeatStr.substring(6, 7);
 
                         SlogLib.d("---   repeatStr  " + repeatStr);
                         StringBuilder buffer = new StringBuilder();
-                        buffer.append(s6).append(s0).append(s1).append(s2).append(s3).append(s4).append(s5);
+                        buffer.append(bit6).append(bit0).append(bit1).append(bit2).append(bit3).append(bit4).append(bit5);
 
                         RemindBean ab = new RemindBean();
                         ab.setHour(dnd[i]);
@@ -896,22 +896,22 @@ public class DataParser {
 
                 int index = 14;
                 byte[] IDByte;
-                for (int i0 = 0; i0 < prefabDialCount; i0++) {
+                for (int prefabIndex = 0; prefabIndex < prefabDialCount; prefabIndex++) {
                     IDByte = new byte[4];
                     System.arraycopy(data, index, IDByte, 0, IDByte.length);
                     SlogLib.d("parseDial: 预制表盘id = " + TypeConversion.bin2HexStr(IDByte));
                     index = index + 4;
                     long ID = TypeConversion.bytes2LongBig(IDByte); //uint32
-                    prefabDialList[i0] = ID;
+                    prefabDialList[prefabIndex] = ID;
                 }
 
-                for (int j0 = 0; j0 < customDialCount; j0++) {
+                for (int customIndex = 0; customIndex < customDialCount; customIndex++) {
                     IDByte = new byte[4];
                     System.arraycopy(data, index, IDByte, 0, IDByte.length);
                     SlogLib.d("parseDial: 自定义表盘id = " + TypeConversion.bin2HexStr(IDByte));
                     index = index + 4;
                     long ID = TypeConversion.bytes2LongBig(IDByte); //uint32
-                    customDialList[j0] = ID;
+                    customDialList[customIndex] = ID;
                 }
                 ReturnCustomDialInfo info = new ReturnCustomDialInfo();
                 info.setCustomDialCount(customDialCount);
@@ -1142,7 +1142,7 @@ public class DataParser {
                     sum = new byte[2];
                     sum[0] = backBytes[++itemBegin];
                     sum[1] = backBytes[++itemBegin];
-                    int mm = TypeConversion.byteArr2int(sum);
+                    int altitude = TypeConversion.byteArr2int(sum);
                     SlogLib.d("运动解析后的数据 经纬度：" + lon + "  " + lat);
 
                     StringBuilder sb = new StringBuilder();
@@ -1150,7 +1150,7 @@ public class DataParser {
                             .append("|").append(ca.get(Calendar.HOUR_OF_DAY))
                             .append("|").append(ca.get(Calendar.MINUTE))
                             .append("|").append(ca.get(Calendar.SECOND))
-                            .append("|").append(mm).append("|").append(lon).append("|").append(lat);
+                            .append("|").append(altitude).append("|").append(lon).append("|").append(lat);
                     gpsList.add(sb.toString());
                 }
                 if (baseMap.containsKey("gpsList")) {

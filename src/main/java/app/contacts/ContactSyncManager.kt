@@ -78,16 +78,16 @@ class ContactSyncManager() {
 
                 // Contacts with a null name join no group and are not counted in sum.
                 if (contactBean.getContactName() != null) {
-                    val s =
+                    val firstLetter =
                         LanguageUtils.getFirstLetter(
                             contactBean.getContactName()
                         )
-                    var nameFirst = s.uppercase(Locale.getDefault())
-                    val s2 =
+                    var nameFirst = firstLetter.uppercase(Locale.getDefault())
+                    val allFirstLetters =
                         LanguageUtils.getAllFirstLetter(
                             contactBean.getContactName()
                         )
-                    val sub = s2.uppercase(Locale.getDefault())
+                    val sub = allFirstLetters.uppercase(Locale.getDefault())
                     // A name equal to the phone number goes to "#", which is sent after every
                     // other group.
                     if (contactBean.getContactName() == contactBean.getContactPhone()) {
@@ -123,10 +123,10 @@ class ContactSyncManager() {
                         // 按名字（忽略大小写）两两比较交换排序，空名字不参与比较
                         for (m in 0 until commandContactArray1.size - 1) {
                             for (n in m + 1 until commandContactArray1.size) {
-                                val s1 = commandContactArray1[n]?.getContactName()
-                                val s2 = commandContactArray1[m]?.getContactName()
-                                if (!s1.isNullOrEmpty() && !s2.isNullOrEmpty()) {
-                                    if (s2.uppercase(Locale.getDefault()) > s1.uppercase(Locale.getDefault())) {
+                                val laterName = commandContactArray1[n]?.getContactName()
+                                val earlierName = commandContactArray1[m]?.getContactName()
+                                if (!laterName.isNullOrEmpty() && !earlierName.isNullOrEmpty()) {
+                                    if (earlierName.uppercase(Locale.getDefault()) > laterName.uppercase(Locale.getDefault())) {
                                         val temp = commandContactArray1[m]
                                         commandContactArray1[m] = commandContactArray1[n]
                                         commandContactArray1[n] = temp

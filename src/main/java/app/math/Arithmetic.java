@@ -5,16 +5,16 @@ package app.math;
  */
 public final class Arithmetic {
     /**
-     * 先相加，再将和乘以n1
-     * m = (n + k) * n1
+     * 先相加，再将和乘以factor
+     * m = (n + k) * factor
      * @param n
      * @param k
-     * @param n1
+     * @param factor
      * @return
      */
-    public static int addThenMultiply(int n, int k, int n1)
+    public static int addThenMultiply(int n, int k, int factor)
     {
         // For example, (2 + 3) * 4 = 20. Results beyond int range wrap.
-        return (n + k) * n1;
+        return (n + k) * factor;
     }
 }

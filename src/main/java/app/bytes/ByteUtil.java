@@ -18,24 +18,24 @@ public class ByteUtil {
      */
     public static byte[] readFilePadded(String filePath) {
         byte[] buffer = null;
-        ByteArrayOutputStream outSteam = null;
+        ByteArrayOutputStream outStream = null;
 
         try {
             File file = new File(filePath);
             InputStream inputStream = new FileInputStream(file);
-            outSteam = new ByteArrayOutputStream();
+            outStream = new ByteArrayOutputStream();
             byte[] buff = new byte[1024];
             int len;
             while ((len = inputStream.read(buff, 0, 1024)) >= 0) {
-                outSteam.write(buff, 0, len);
+                outStream.write(buff, 0, len);
             }
             inputStream.close();
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
         }
 
-        byte[] currentbinFile =  outSteam.toByteArray();
+        byte[] currentbinFile =  outStream.toByteArray();
          //建立一个新的byte数组，该数组长度补齐为128的倍数
             if (currentbinFile.length % 128 != 0) {
                 // Rounds up to the next multiple of 128. For example, 300 bytes becomes 300 + 128

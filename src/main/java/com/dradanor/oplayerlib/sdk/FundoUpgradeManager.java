@@ -17,7 +17,7 @@ import com.realsil.sdk.dfu.model.OtaDeviceInfo;
 import com.realsil.sdk.dfu.model.Throughput;
 import com.realsil.sdk.dfu.utils.DfuAdapter;
 
-import app.bytes.BleGattCallback2;
+import app.bytes.OtaGattCallback;
 import app.bytes.FirmwareInfo;
 import app.ota.OtaManager;
 import app.ota2.OtaUpdater;
@@ -280,7 +280,7 @@ public class FundoUpgradeManager {
 
         firmwareInfo.setFirmwareData(KotlinUtil.Companion.readSoureFileBin(binPath));
 
-        BleGattCallback2 mGattCallback2 = new BleGattCallback2();
+        OtaGattCallback mGattCallback2 = new OtaGattCallback();
         mGattCallback2.context = context;
         // Step, error and progress reports come back as messages to uiHandler.
         mGattCallback2.handler = uiHandler;

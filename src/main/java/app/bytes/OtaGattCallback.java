@@ -21,7 +21,7 @@ import java.util.List;
  * Turns GATT events into messages on handler and flags in BleOtaConstants. Once the MTU is set, it
  * starts the OTA steps in operationQueue.
  */
-public class BleGattCallback2 extends BluetoothGattCallback {
+public class OtaGattCallback extends BluetoothGattCallback {
     public final String tag = "BleStateHandler";
     public long lastEventTime = 0;
     public Handler handler;
@@ -30,7 +30,7 @@ public class BleGattCallback2 extends BluetoothGattCallback {
     public HandlerThread handlerThread;
     public Handler workHandler;
     public OtaController operationQueue;
-    public BleGattCallback2() {
+    public OtaGattCallback() {
 
         // OTA steps posted from onMtuChanged run on this thread, not on the thread delivering GATT
         // callbacks.

@@ -107,17 +107,17 @@ public class BleOtaConstants {
     public static boolean versionCheckEnabled = false;
 
     public static byte otaFlagByte = 0x00;
-    public static short otaFlagShort = 0x0000;
-    public static int otaCounter = 0x00;
-    public static short otaValueShort = 0x0000;
+    public static short packetSize = 0x0000;
+    public static int maxObjectSize = 0x00;
+    public static short objectIndex = 0x0000;
     /**
      * Set from PRN notifications and stored signed, so values above 0x7FFF read as negative.
      */
     public static short prnValue = 0x0000;
 
-    public static short otaReservedShort1 = 0x0000;
-    public static short otaReservedShort2 = 0x0000;
-    public static short otaReservedShort3 = 0x0000;
+    public static short currentCrc = 0x0000;
+    public static short savedCrc = 0x0000;
+    public static short prnInterval = 0x0000;
 
 
     /**

@@ -195,12 +195,12 @@ public class OtaController {
         FirmwareInfo info = FirmwareInfo.getInstance();
         info.getLabel();
         int fileCrc = info.computeChecksum();
-        int i = BleOtaConstants.otaValueShort * BleOtaConstants.otaCounter;
-        int tmpLen = BleOtaConstants.otaFlagShort;
+        int i = BleOtaConstants.objectIndex * BleOtaConstants.maxObjectSize;
+        int tmpLen = BleOtaConstants.packetSize;
         int k = 0;
         if(tmpLen > len)
             tmpLen = len;
-        if (tmpLen <= 0 || BleOtaConstants.otaCounter <= 0 || i < 0 || i >= len) {
+        if (tmpLen <= 0 || BleOtaConstants.maxObjectSize <= 0 || i < 0 || i >= len) {
             Log.d(logTag, "OTA parameters out of range");
             return;
         }
@@ -230,9 +230,9 @@ public class OtaController {
                             break;
                         byte[] ota_tmp = new byte[tmpLen];
                         System.arraycopy(FirmwareInfo.getInstance().getFirmwareData(), i, ota_tmp, 0, tmpLen);
-                        //tmp 赋值给新数组ota_tmp, 偏移量为i, 长度为 otaFlagShort
+                        //tmp 赋值给新数组ota_tmp, 偏移量为i, 长度为 packetSize
                         for (int j = 0; j < tmpLen; j++) {
-                            BleOtaConstants.otaReservedShort1 += ByteUtil.toUnsignedByte(ota_tmp[j]);
+                            BleOtaConstants.currentCrc += ByteUtil.toUnsignedByte(ota_tmp[j]);
                             //计算出此段数据crc
                         }
                         sendBytes(ota_tmp);
@@ -240,14 +240,14 @@ public class OtaController {
                         check++;
                         i += tmpLen;
                         k += tmpLen;
-                        // otaCounter 计数
+                        // maxObjectSize 计数
                         try {
                             postStatus("Update to ..." + i + "/" + len);
                             postProgress((int) (i / (double) len * 100));
-                            while (check >= BleOtaConstants.otaReservedShort3 || k == BleOtaConstants.otaCounter || i == len) {
+                            while (check >= BleOtaConstants.prnInterval || k == BleOtaConstants.maxObjectSize || i == len) {
                                 if (BleOtaConstants.isPrnReceived) { //等待PRN值
-                                    if (BleOtaConstants.prnValue != BleOtaConstants.otaReservedShort1) {
-                                        Log.d(logTag, "" + BleOtaConstants.prnValue + ", crc_current: " + BleOtaConstants.otaReservedShort1);
+                                    if (BleOtaConstants.prnValue != BleOtaConstants.currentCrc) {
+                                        Log.d(logTag, "" + BleOtaConstants.prnValue + ", crc_current: " + BleOtaConstants.currentCrc);
                                         return;
                                     }
                                     check = 0;
@@ -259,13 +259,13 @@ public class OtaController {
                                     break;
                                 Thread.sleep(1);
                             }
-                            if (i != len && k != BleOtaConstants.otaCounter) {
-                                int detLen = BleOtaConstants.otaCounter - k;
-                                if (detLen > 0 && detLen < BleOtaConstants.otaFlagShort) {
+                            if (i != len && k != BleOtaConstants.maxObjectSize) {
+                                int detLen = BleOtaConstants.maxObjectSize - k;
+                                if (detLen > 0 && detLen < BleOtaConstants.packetSize) {
                                     tmpLen = Math.min(detLen, len - i);
                                 } else {
                                     int remaining = len - i;
-                                    tmpLen = (remaining < BleOtaConstants.otaFlagShort) ? remaining : BleOtaConstants.otaFlagShort;
+                                    tmpLen = (remaining < BleOtaConstants.packetSize) ? remaining : BleOtaConstants.packetSize;
                                 }
                             } else {
                                 break;
@@ -278,9 +278,9 @@ public class OtaController {
 
                     k = 0;
                     check = 0;
-                    BleOtaConstants.otaReservedShort2 = BleOtaConstants.otaReservedShort1;
+                    BleOtaConstants.savedCrc = BleOtaConstants.currentCrc;
                     int remaining = len-i;
-                    tmpLen = (remaining < BleOtaConstants.otaFlagShort) ? remaining : BleOtaConstants.otaFlagShort;
+                    tmpLen = (remaining < BleOtaConstants.packetSize) ? remaining : BleOtaConstants.packetSize;
                     //tmpLen 赋值
                 } while (i != len);
                 check = 0;
@@ -312,22 +312,22 @@ public class OtaController {
         }
         BleOtaConstants.isUpgradeNotified = false;
         sendBytes(new byte[]{});
-        BleOtaConstants.otaReservedShort2 = 0;
+        BleOtaConstants.savedCrc = 0;
     }
 
 
     public boolean createBlock(int index) {
-        Log.d(logTag, "index: " + index + " IPCConstant.max_object_size: " + BleOtaConstants.otaCounter);
+        Log.d(logTag, "index: " + index + " IPCConstant.max_object_size: " + BleOtaConstants.maxObjectSize);
         byte[] arr = new byte[9];
         arr[0] = 37;
         arr[1] = (byte) (index & 0xFF);
         arr[2] = (byte) ((index >> 8) & 0xFF);
         arr[3] = (byte) ((index >> 16) & 0xFF);
         arr[4] = (byte) ((index >> 24) & 0xFF);
-        arr[5] = (byte) (BleOtaConstants.otaCounter & 0xFF);
-        arr[6] = (byte) ((BleOtaConstants.otaCounter >> 8) & 0xFF);
-        arr[7] = (byte) ((BleOtaConstants.otaCounter >> 16) & 0xFF);
-        arr[8] = (byte) ((BleOtaConstants.otaCounter >> 24) & 0xFF);
+        arr[5] = (byte) (BleOtaConstants.maxObjectSize & 0xFF);
+        arr[6] = (byte) ((BleOtaConstants.maxObjectSize >> 8) & 0xFF);
+        arr[7] = (byte) ((BleOtaConstants.maxObjectSize >> 16) & 0xFF);
+        arr[8] = (byte) ((BleOtaConstants.maxObjectSize >> 24) & 0xFF);
         lastCommand = 37;
         Log.d("OTACreate", "arr: " + Arrays.toString(arr));
         sendBytes(arr);
@@ -666,12 +666,12 @@ public class OtaController {
             if (result[3] == 0 && result[4] == 1 && result.length >= 18) {
                 BleOtaConstants.versionCheckEnabled = true;
                 // read version update response
-                BleOtaConstants.otaValueShort = (short) ((ByteUtil.toUnsignedByte(result[6]) << 8) | ByteUtil.toUnsignedByte(result[5]));
+                BleOtaConstants.objectIndex = (short) ((ByteUtil.toUnsignedByte(result[6]) << 8) | ByteUtil.toUnsignedByte(result[5]));
                 BleOtaConstants.prnValue = (short) ((ByteUtil.toUnsignedByte(result[8]) << 8) | ByteUtil.toUnsignedByte(result[7]));
-                BleOtaConstants.otaCounter = ((ByteUtil.toUnsignedByte(result[12]) << 24) | (ByteUtil.toUnsignedByte(result[11]) << 16) | (ByteUtil.toUnsignedByte(result[10]) << 8) | ByteUtil.toUnsignedByte(result[9]));
-                BleOtaConstants.otaFlagShort = (short) (ByteUtil.toUnsignedByte(result[14]) << 8 | ByteUtil.toUnsignedByte(result[13]));
-                BleOtaConstants.otaReservedShort1 = BleOtaConstants.otaReservedShort2;
-                BleOtaConstants.otaReservedShort3 = (short) (ByteUtil.toUnsignedByte((short) result[16]) << 8 | ByteUtil.toUnsignedByte((short) result[15]));
+                BleOtaConstants.maxObjectSize = ((ByteUtil.toUnsignedByte(result[12]) << 24) | (ByteUtil.toUnsignedByte(result[11]) << 16) | (ByteUtil.toUnsignedByte(result[10]) << 8) | ByteUtil.toUnsignedByte(result[9]));
+                BleOtaConstants.packetSize = (short) (ByteUtil.toUnsignedByte(result[14]) << 8 | ByteUtil.toUnsignedByte(result[13]));
+                BleOtaConstants.currentCrc = BleOtaConstants.savedCrc;
+                BleOtaConstants.prnInterval = (short) (ByteUtil.toUnsignedByte((short) result[16]) << 8 | ByteUtil.toUnsignedByte((short) result[15]));
                 BleOtaConstants.upgradeState = (byte) ByteUtil.toUnsignedByte(result[17]);
                 FirmwareInfo firmwareInfo = FirmwareInfo.getInstance();
                 boolean versionOk = firmwareInfo.isVersionOk();

@@ -297,8 +297,7 @@ public class OtaController {
         buffer[4] = (byte) ((len & 0xff000000) >> 24);
         buffer[5] = (byte) (fileCrc & 0xff);
         buffer[6] = (byte) ((fileCrc & 0xff00) >> 8);
-        FirmwareInfo info1 = FirmwareInfo.getInstance();
-        System.arraycopy(info1.getLabel().getBytes(), 0, buffer, 7, info1.getLabel().length());
+        System.arraycopy(info.getLabel().getBytes(), 0, buffer, 7, info.getLabel().length());
         sendBytes(buffer);
         while (!BleOtaConstants.isUpgradeNotified) {
             if (BleOtaConstants.isDisconnected)
@@ -671,7 +670,7 @@ public class OtaController {
                 BleOtaConstants.maxObjectSize = ((ByteUtil.toUnsignedByte(result[12]) << 24) | (ByteUtil.toUnsignedByte(result[11]) << 16) | (ByteUtil.toUnsignedByte(result[10]) << 8) | ByteUtil.toUnsignedByte(result[9]));
                 BleOtaConstants.packetSize = (short) (ByteUtil.toUnsignedByte(result[14]) << 8 | ByteUtil.toUnsignedByte(result[13]));
                 BleOtaConstants.currentCrc = BleOtaConstants.savedCrc;
-                BleOtaConstants.prnInterval = (short) (ByteUtil.toUnsignedByte((short) result[16]) << 8 | ByteUtil.toUnsignedByte((short) result[15]));
+                BleOtaConstants.prnInterval = (short) (ByteUtil.toUnsignedByte(result[16]) << 8 | ByteUtil.toUnsignedByte(result[15]));
                 BleOtaConstants.upgradeState = (byte) ByteUtil.toUnsignedByte(result[17]);
                 FirmwareInfo firmwareInfo = FirmwareInfo.getInstance();
                 boolean versionOk = firmwareInfo.isVersionOk();

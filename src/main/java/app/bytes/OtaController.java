@@ -195,17 +195,17 @@ public class OtaController {
         FirmwareInfo info = FirmwareInfo.getInstance();
         info.getLabel();
         int fileCrc = info.computeChecksum();
-        int i = BleOtaConstants.objectIndex * BleOtaConstants.maxObjectSize;
+        int offset = BleOtaConstants.objectIndex * BleOtaConstants.maxObjectSize;
         int tmpLen = BleOtaConstants.packetSize;
-        int k = 0;
+        int objectOffset = 0;
         if(tmpLen > len)
             tmpLen = len;
-        if (tmpLen <= 0 || BleOtaConstants.maxObjectSize <= 0 || i < 0 || i >= len) {
+        if (tmpLen <= 0 || BleOtaConstants.maxObjectSize <= 0 || offset < 0 || offset >= len) {
             Log.d(logTag, "OTA parameters out of range");
             return;
         }
-        if (tmpLen > len - i)
-            tmpLen = len - i;
+        if (tmpLen > len - offset)
+            tmpLen = len - offset;
         Log.d(logTag, "OTA init New");
         postStatus(BleOtaConstants.INIT_MSG);
         do {
@@ -220,7 +220,7 @@ public class OtaController {
                         break;
                     Log.d(logTag, "OTA create");
                     characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-                    createBlock(i);
+                    createBlock(offset);
                     check = 0;
                     Log.d(logTag, "OTA write");
                     characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
@@ -229,8 +229,8 @@ public class OtaController {
                         if(BleOtaConstants.isDisconnected)
                             break;
                         byte[] ota_tmp = new byte[tmpLen];
-                        System.arraycopy(FirmwareInfo.getInstance().getFirmwareData(), i, ota_tmp, 0, tmpLen);
-                        //tmp 赋值给新数组ota_tmp, 偏移量为i, 长度为 packetSize
+                        System.arraycopy(FirmwareInfo.getInstance().getFirmwareData(), offset, ota_tmp, 0, tmpLen);
+                        //tmp 赋值给新数组ota_tmp, 偏移量为offset, 长度为 packetSize
                         for (int j = 0; j < tmpLen; j++) {
                             BleOtaConstants.currentCrc += ByteUtil.toUnsignedByte(ota_tmp[j]);
                             //计算出此段数据crc
@@ -238,13 +238,13 @@ public class OtaController {
                         sendBytes(ota_tmp);
                         //此段数据发送出去
                         check++;
-                        i += tmpLen;
-                        k += tmpLen;
+                        offset += tmpLen;
+                        objectOffset += tmpLen;
                         // maxObjectSize 计数
                         try {
-                            postStatus("Update to ..." + i + "/" + len);
-                            postProgress((int) (i / (double) len * 100));
-                            while (check >= BleOtaConstants.prnInterval || k == BleOtaConstants.maxObjectSize || i == len) {
+                            postStatus("Update to ..." + offset + "/" + len);
+                            postProgress((int) (offset / (double) len * 100));
+                            while (check >= BleOtaConstants.prnInterval || objectOffset == BleOtaConstants.maxObjectSize || offset == len) {
                                 if (BleOtaConstants.isPrnReceived) { //等待PRN值
                                     if (BleOtaConstants.prnValue != BleOtaConstants.currentCrc) {
                                         Log.d(logTag, "" + BleOtaConstants.prnValue + ", crc_current: " + BleOtaConstants.currentCrc);
@@ -259,12 +259,12 @@ public class OtaController {
                                     break;
                                 Thread.sleep(1);
                             }
-                            if (i != len && k != BleOtaConstants.maxObjectSize) {
-                                int detLen = BleOtaConstants.maxObjectSize - k;
+                            if (offset != len && objectOffset != BleOtaConstants.maxObjectSize) {
+                                int detLen = BleOtaConstants.maxObjectSize - objectOffset;
                                 if (detLen > 0 && detLen < BleOtaConstants.packetSize) {
-                                    tmpLen = Math.min(detLen, len - i);
+                                    tmpLen = Math.min(detLen, len - offset);
                                 } else {
-                                    int remaining = len - i;
+                                    int remaining = len - offset;
                                     tmpLen = (remaining < BleOtaConstants.packetSize) ? remaining : BleOtaConstants.packetSize;
                                 }
                             } else {
@@ -276,16 +276,16 @@ public class OtaController {
                     }
                     if(BleOtaConstants.isDisconnected) break;
 
-                    k = 0;
+                    objectOffset = 0;
                     check = 0;
                     BleOtaConstants.savedCrc = BleOtaConstants.currentCrc;
-                    int remaining = len-i;
+                    int remaining = len-offset;
                     tmpLen = (remaining < BleOtaConstants.packetSize) ? remaining : BleOtaConstants.packetSize;
                     //tmpLen 赋值
-                } while (i != len);
+                } while (offset != len);
                 check = 0;
             }
-        } while (i != len);
+        } while (offset != len);
         if (BleOtaConstants.isDisconnected)
             return;
         //在发送1次 crc校验码

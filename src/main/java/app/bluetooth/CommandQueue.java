@@ -20,8 +20,8 @@ public class CommandQueue {
   public boolean ready = true;
   public final LinkedList<PacketFrame> queue = new LinkedList<>();
 
-  public CommandQueue(BleBluetooth BLEBluetooth) {
-    this.bleBluetooth = BLEBluetooth;
+  public CommandQueue(BleBluetooth bleBluetooth) {
+    this.bleBluetooth = bleBluetooth;
     this.bleBluetooth.setCommandQueue(this);
   }
 
@@ -36,8 +36,8 @@ public class CommandQueue {
     }
     Boolean isSame = false;
 
-    for (PacketFrame i : queue) {
-      if (Arrays.equals(i.getData(), bytes)) {
+    for (PacketFrame frame : queue) {
+      if (Arrays.equals(frame.getData(), bytes)) {
         isSame = true;
       }
     }

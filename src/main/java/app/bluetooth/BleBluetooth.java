@@ -601,11 +601,11 @@ public class BleBluetooth {
     return result;
   }
 
-  public final void sendCharacteristicMessage(int newStatus, BluetoothGattCharacteristic characteristic) {
+  public final void sendCharacteristicMessage(int event, BluetoothGattCharacteristic characteristic) {
     byte[] datas = characteristic.getValue();
 
     Message msg = new Message();
-    msg.what = newStatus;
+    msg.what = event;
     msg.obj = datas;
     handler.sendMessage(msg);
   }
@@ -614,23 +614,23 @@ public class BleBluetooth {
     if (bluetoothGatt == null) {
       Log.d(TAG, "Bluetooth device not connected. mBluetoothGatt = null");
     } else {
-      BluetoothGattService RxService = this.bluetoothGatt.getService(BleUuids.SERVICE_4CDA_BAA0);
-      if (RxService == null) {
+      BluetoothGattService rxService = this.bluetoothGatt.getService(BleUuids.SERVICE_4CDA_BAA0);
+      if (rxService == null) {
         this.logError(">>>enableRXNotification  Rx service not found!<<<<<<<<<");
         postEvent(MSG_UART_UNSUPPORTED);
         return;
       }
-      BluetoothGattCharacteristic TxChar =
-          RxService.getCharacteristic(BleUuids.CHARACTERISTIC_4CDA_BAA2);
-      if (TxChar == null) {
+      BluetoothGattCharacteristic txChar =
+          rxService.getCharacteristic(BleUuids.CHARACTERISTIC_4CDA_BAA2);
+      if (txChar == null) {
         this.logError(">>>>enableRXNotification  Tx characteristic not found!<<<<<<<<");
         postEvent(MSG_UART_UNSUPPORTED);
         return;
       }
       // The descriptor is written only for a characteristic that supports notify.
-      if ((TxChar.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
-        this.bluetoothGatt.setCharacteristicNotification(TxChar, enable);
-        BluetoothGattDescriptor descriptor = TxChar.getDescriptor(CLIENT_CONFIG_DESCRIPTOR_UUID);
+      if ((txChar.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0) {
+        this.bluetoothGatt.setCharacteristicNotification(txChar, enable);
+        BluetoothGattDescriptor descriptor = txChar.getDescriptor(CLIENT_CONFIG_DESCRIPTOR_UUID);
         if (enable) {
           descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
         } else {

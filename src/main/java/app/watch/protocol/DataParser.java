@@ -117,7 +117,7 @@ public class DataParser {
                 case 0x45:
                     if (data.length < 6) break;
                     SlogLib.d("是否配对成功 " + data[5]);
-                    listener.onReceiveData(data[0], Key, (data[5] == 0 ? true : false));
+                    listener.onReceiveData(data[0], Key, data[5] == 0);
                     break;
                 case 0x46: //打开相机
                     listener.onReceiveData(data[0], Key, "open camera");
@@ -130,7 +130,7 @@ public class DataParser {
                     break;
                 case 0x43:
                     if (data.length >= 6) {
-                        listener.onReceiveData(data[0], Key, (data[5] == 0 ? true : false));
+                        listener.onReceiveData(data[0], Key, data[5] == 0);
                     }
                     break;
                 case 0x61:  //联系人总数
@@ -393,7 +393,7 @@ public class DataParser {
                     SlogLib.d("体温配置返回   " + data[8]);
                     SlogLib.d("体温配置返回   " + data[9]);
                     SlogLib.d("体温配置返回   " + data[10]);
-                    boolean enable = data[5] == 0x01 ? true : false;
+                    boolean enable = data[5] == 0x01;
                     Map<String, Object> temMap = new HashMap<>();
                     temMap.put("enable", enable);
                     temMap.put("startHour", data[6]);

@@ -150,7 +150,7 @@ public class WatchProtocolParser {
         if (nameLen < 0 || 6 + nameLen >= data.length) return result;
         byte[] nameBytes = new byte[nameLen];
         System.arraycopy(data, 6, nameBytes, 0, nameLen);
-        int offset = 6 + nameLen + 0;
+        int offset = 6 + nameLen;
         byte phoneLen = data[offset];
         if (phoneLen < 0 || offset + 1 + phoneLen > data.length) return result;
         byte[] phoneBytes = new byte[phoneLen];
@@ -176,13 +176,12 @@ public class WatchProtocolParser {
 
             int[] durationList = new int[count];
 
-            boolean defaultWakeUp = false;
             for (int i = 0; i < count; i++) {
                 durationList[i] = data[i + 10];
             }
             result.setBrightness(data[5]);
             result.setBreathScreen(data[6] == 1);
-            result.setWakeUp(data[7] == 1 ? true : defaultWakeUp);
+            result.setWakeUp(data[7] == 1);
             result.setCurIndex(data[8]);
             result.setCount(data[9]);
             result.setDurationList(durationList);

@@ -104,7 +104,7 @@ public class WatchProtocolParser {
      */
     public static TemperatureValueModel parseTemperatureValue(byte[] data) {
         TemperatureValueModel result = new TemperatureValueModel();
-        String value = (int) data[13] + "." + (int) data[14];
+        String value = data[13] + "." + data[14];
         result.setTemperature(Double.parseDouble(value));
         result.setTime(new Date().getTime());
         return result;
@@ -365,14 +365,14 @@ public class WatchProtocolParser {
         SMSReplyBean result = new SMSReplyBean();
         if (responses.length < 9) return result;
 
-        int phoneTotalLen = (int) responses[6];
+        int phoneTotalLen = responses[6];
         if (phoneTotalLen < 0 || phoneTotalLen + 8 >= responses.length) return result;
-        int contentLen = (int) responses[phoneTotalLen + 8];
+        int contentLen = responses[phoneTotalLen + 8];
         if (contentLen < 0 || phoneTotalLen + 9 + contentLen > responses.length) return result;
         byte[] phoneBytes = new byte[phoneTotalLen];
         byte[] contentBytes = new byte[contentLen];
 
-        String prefix = TypeConversion.convertHexToASC("" + (int) responses[7]);
+        String prefix = TypeConversion.convertHexToASC("" + responses[7]);
         if (prefix.equals("+")) {
             System.arraycopy(responses, 8, phoneBytes, 0, phoneTotalLen);
         } else {
@@ -399,15 +399,15 @@ public class WatchProtocolParser {
 
         calendar.setOpen(response[0] == 1);
         calendar.setType(MenstrualType.values()[response[1]]);
-        calendar.setYear((int) response[2] + 2000);
-        calendar.setMonth((int) response[3]);
-        calendar.setDay((int) response[4]);
-        calendar.setDurationOfDays((int) response[5]);
+        calendar.setYear(response[2] + 2000);
+        calendar.setMonth(response[3]);
+        calendar.setDay(response[4]);
+        calendar.setDurationOfDays(response[5]);
         calendar.setCycle(response[6]);
         int remindCycleDay = TypeConversion.byteArrayToInt(new byte[]{response[7], response[8]});
         calendar.setRemindCycleDay(remindCycleDay);
-        calendar.setRemindCycleHour((int) response[9]);
-        calendar.setRemindCycleMinute((int) response[10]);
+        calendar.setRemindCycleHour(response[9]);
+        calendar.setRemindCycleMinute(response[10]);
         return calendar;
     }
 
@@ -455,8 +455,8 @@ public class WatchProtocolParser {
                 } else {
                     cal.set(year + 2000, month - 1, day + 1);
                 }
-                cal.set(Calendar.HOUR_OF_DAY, (int) hour);
-                cal.set(Calendar.MINUTE, (int) minute);
+                cal.set(Calendar.HOUR_OF_DAY, hour);
+                cal.set(Calendar.MINUTE, minute);
                 cal.set(Calendar.SECOND, 0);
                 long startTime = cal.getTimeInMillis() / 1000;
                 valueModel.setStartTime(startTime);
@@ -641,7 +641,7 @@ public class WatchProtocolParser {
      */
     public static FirmwareInfoModel parseFirmwareInfo(byte cmd1, byte cmd2, byte[] data) {
         if (cmd1 == 1 && cmd2 == 19) {
-            String version = (int) data[12] + "." + (int) data[13] + "." + (int) data[14] + (int) data[15];
+            String version = data[12] + "." + data[13] + "." + data[14] + data[15];
             FirmwareInfoModel result = new FirmwareInfoModel();
             byte[] snBytes = new byte[]{data[9], data[10], data[11]};
             result.setVersion(version);
@@ -670,7 +670,7 @@ public class WatchProtocolParser {
             result = new ArrayList<>();
             for (int pos = 0; pos < benLen; pos += 7) {
                 StringBuilder sb = new StringBuilder();
-                sb.append("20" + (int) benData[pos]).append("-")
+                sb.append("20" + benData[pos]).append("-")
                         .append(String.valueOf(benData[pos + 1])).append("-")
                         .append(String.valueOf(benData[pos + 2])).append(" ")
                         .append(String.valueOf(benData[pos + 3])).append(":")
@@ -678,7 +678,7 @@ public class WatchProtocolParser {
                         .append(String.valueOf(benData[pos + 5]));
 
                 String dateStr = sb.toString();
-                SlogLib.d("历史心率返回 " + dateStr + "  心率 " + (int) benData[pos + 6]);
+                SlogLib.d("历史心率返回 " + dateStr + "  心率 " + benData[pos + 6]);
 
                 Date date = DateTools.str2Date(sb.toString(), "yyyy-MM-dd HH:mm:ss");
                 HeartModel heart = new HeartModel();
@@ -944,16 +944,16 @@ public class WatchProtocolParser {
         MenstrualCycle result;
         if (cmdType == 2 && cmdAction == 72) {
             result = new MenstrualCycle();
-            result.setOpen((int) response[5] == 1);
-            result.setType((int) response[6]);
-            result.setYear((int) response[7] + 2000);
-            result.setMonth((int) response[8]);
-            result.setDay((int) response[9]);
-            result.setDuration((int) response[10]);
-            result.setCycleDay((int) response[11]);
-            result.setRemindDay((int) response[12]);
-            result.setRemindHour((int) response[13]);
-            result.setRemindMinute((int) response[14]);
+            result.setOpen(response[5] == 1);
+            result.setType(response[6]);
+            result.setYear(response[7] + 2000);
+            result.setMonth(response[8]);
+            result.setDay(response[9]);
+            result.setDuration(response[10]);
+            result.setCycleDay(response[11]);
+            result.setRemindDay(response[12]);
+            result.setRemindHour(response[13]);
+            result.setRemindMinute(response[14]);
         } else {
             result = new MenstrualCycle();
         }
@@ -1162,7 +1162,7 @@ public class WatchProtocolParser {
      * @param data 返回数据
      */
     public static FirmwareInfoModel parseFirmwareVersion(byte[] data) {
-        String version = (int) data[13] + "." + (int) data[14] + "." + (int) data[15];
+        String version = data[13] + "." + data[14] + "." + data[15];
         FirmwareInfoModel result = new FirmwareInfoModel();
         byte[] snBytes = new byte[]{data[17], data[18], data[19]};
         result.setPlatform(data[16]);
@@ -1714,9 +1714,9 @@ public class WatchProtocolParser {
         System.arraycopy(data, 5, content, 0, data.length - 5);
         List<BOHistoryModel> result = new ArrayList<>();
         for (int pos = 0; pos < contentLen; pos += 7) {
-            Date date = DateTools.str2Date("20" + (int) content[pos] + "-" + (int) content[pos + 1] + "-"
-                    + (int) content[pos + 2] + " " + (int) content[pos + 3] + ":" + (int) content[pos + 4] + ":"
-                    + (int) content[pos + 5], "yyyy-MM-dd HH:mm:ss");
+            Date date = DateTools.str2Date("20" + content[pos] + "-" + content[pos + 1] + "-"
+                    + content[pos + 2] + " " + content[pos + 3] + ":" + content[pos + 4] + ":"
+                    + content[pos + 5], "yyyy-MM-dd HH:mm:ss");
             BOHistoryModel model = new BOHistoryModel();
             model.setTime(date.getTime() / 1000);
             model.setValue(content[pos + 6] & 0xFF);
@@ -2089,9 +2089,9 @@ public class WatchProtocolParser {
         byte[] content = new byte[contentLen];
         System.arraycopy(data, 5, content, 0, data.length - 5);
         for (int pos = 0; pos < contentLen; pos += 8) {
-            Date date = DateTools.str2Date("20" + (int) content[pos] + "-" + (int) content[pos + 1] + "-"
-                    + (int) content[pos + 2] + " " + (int) content[pos + 3] + ":" + (int) content[pos + 4] + ":"
-                    + (int) content[pos + 5], "yyyy-MM-dd HH:mm:ss");
+            Date date = DateTools.str2Date("20" + content[pos] + "-" + content[pos + 1] + "-"
+                    + content[pos + 2] + " " + content[pos + 3] + ":" + content[pos + 4] + ":"
+                    + content[pos + 5], "yyyy-MM-dd HH:mm:ss");
             BloodPressureModel model = new BloodPressureModel();
             model.setTime(date.getTime() / 1000);
             model.setDiastolic(content[pos + 6] & 0xFF);
@@ -2120,7 +2120,7 @@ public class WatchProtocolParser {
             byte[] phoneBytes    = new byte[phoneTotalLen];
             byte[] contentBytes = new byte[contentBodyLen];
 
-            String hexPrefix = TypeConversion.convertHexToASC("" + (int) data[7]);
+            String hexPrefix = TypeConversion.convertHexToASC("" + data[7]);
             boolean isPlusPrefix = hexPrefix.equals("+");
 
             if (isPlusPrefix) {
@@ -2284,8 +2284,8 @@ public class WatchProtocolParser {
                 // GPS 点: 年|月|日|时|分|秒|海拔|经度|纬度
                 ArrayList<String> gpsList = new ArrayList<>();
                 for (int pos = 49; pos <= contentLen - 16; pos += 16) {
-                    gpsList.add(year + "|" + (int) content[pos + 1] + "|" + (int) content[pos + 2] + "|"
-                            + (int) content[pos + 3] + "|" + (int) content[pos + 4] + "|" + (int) content[pos + 5]
+                    gpsList.add(year + "|" + content[pos + 1] + "|" + content[pos + 2] + "|"
+                            + content[pos + 3] + "|" + content[pos + 4] + "|" + content[pos + 5]
                             + "|" + TypeConversion.byteArr2int(new byte[]{content[pos + 6], content[pos + 7]})
                             + "|" + TypeConversion.byteArr2int(new byte[]{content[pos + 8], content[pos + 9],
                             content[pos + 10], content[pos + 11]}) / 1E06
@@ -2747,9 +2747,9 @@ public class WatchProtocolParser {
                     sleepList.add(map);
                 }
                 SleepModel sleepModel = new SleepModel();
-                sleepModel.setYear((int) data[5] + 2000);
-                sleepModel.setMonth((int) data[6]);
-                sleepModel.setDay((int) data[7]);
+                sleepModel.setYear(data[5] + 2000);
+                sleepModel.setMonth(data[6]);
+                sleepModel.setDay(data[7]);
                 sleepModel.setSleepList(sleepList);
                 result = sleepModel;
             } else {

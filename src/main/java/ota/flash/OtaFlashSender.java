@@ -170,15 +170,14 @@ public class OtaFlashSender {
                 if (lastPacketSize <= 0) {
                     lastPacketSize = packetSize;
                 }
-                int lastPaketSizes = lastPacketSize;
-                byte[] flashData = new byte[lastPaketSizes];
+                byte[] flashData = new byte[lastPacketSize];
 
                 if (currentPacketIndex < 0
-                        || (long) packetSize * currentPacketIndex + lastPaketSizes > data.length) {
+                        || (long) packetSize * currentPacketIndex + lastPacketSize > data.length) {
                     SlogLib.d("结束发送 2");
                     return;
                 }
-                System.arraycopy(data, packetSize * currentPacketIndex, flashData, 0, lastPaketSizes);
+                System.arraycopy(data, packetSize * currentPacketIndex, flashData, 0, lastPacketSize);
 
                 byte[] command = FundoCommandManager.getInstance().sendFlashData(packetCount,currentPacketIndex,flashData);
                 FundoBluetoothManager.getInstance().sendCommand(command);

@@ -195,17 +195,17 @@ public class OtaController {
         FirmwareInfo info = FirmwareInfo.getInstance();
         info.getLabel();
         int fileCrc = info.computeChecksum();
-        int i = BleOtaConstants.otaValueShort * BleOtaConstants.otaCounter;
-        int tmpLen = BleOtaConstants.otaFlagShort;
-        int k = 0;
+        int offset = BleOtaConstants.objectIndex * BleOtaConstants.maxObjectSize;
+        int tmpLen = BleOtaConstants.packetSize;
+        int objectOffset = 0;
         if(tmpLen > len)
             tmpLen = len;
-        if (tmpLen <= 0 || BleOtaConstants.otaCounter <= 0 || i < 0 || i >= len) {
+        if (tmpLen <= 0 || BleOtaConstants.maxObjectSize <= 0 || offset < 0 || offset >= len) {
             Log.d(logTag, "OTA parameters out of range");
             return;
         }
-        if (tmpLen > len - i)
-            tmpLen = len - i;
+        if (tmpLen > len - offset)
+            tmpLen = len - offset;
         Log.d(logTag, "OTA init New");
         postStatus(BleOtaConstants.INIT_MSG);
         do {
@@ -220,7 +220,7 @@ public class OtaController {
                         break;
                     Log.d(logTag, "OTA create");
                     characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
-                    createBlock(i);
+                    createBlock(offset);
                     check = 0;
                     Log.d(logTag, "OTA write");
                     characteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE);
@@ -229,25 +229,25 @@ public class OtaController {
                         if(BleOtaConstants.isDisconnected)
                             break;
                         byte[] ota_tmp = new byte[tmpLen];
-                        System.arraycopy(FirmwareInfo.getInstance().getFirmwareData(), i, ota_tmp, 0, tmpLen);
-                        //tmp 赋值给新数组ota_tmp, 偏移量为i, 长度为 otaFlagShort
+                        System.arraycopy(FirmwareInfo.getInstance().getFirmwareData(), offset, ota_tmp, 0, tmpLen);
+                        //tmp 赋值给新数组ota_tmp, 偏移量为offset, 长度为 packetSize
                         for (int j = 0; j < tmpLen; j++) {
-                            BleOtaConstants.otaReservedShort1 += ByteUtil.toUnsignedByte(ota_tmp[j]);
+                            BleOtaConstants.currentCrc += ByteUtil.toUnsignedByte(ota_tmp[j]);
                             //计算出此段数据crc
                         }
                         sendBytes(ota_tmp);
                         //此段数据发送出去
                         check++;
-                        i += tmpLen;
-                        k += tmpLen;
-                        // otaCounter 计数
+                        offset += tmpLen;
+                        objectOffset += tmpLen;
+                        // maxObjectSize 计数
                         try {
-                            postStatus("Update to ..." + i + "/" + len);
-                            postProgress((int) (i / (double) len * 100));
-                            while (check >= BleOtaConstants.otaReservedShort3 || k == BleOtaConstants.otaCounter || i == len) {
+                            postStatus("Update to ..." + offset + "/" + len);
+                            postProgress((int) (offset / (double) len * 100));
+                            while (check >= BleOtaConstants.prnInterval || objectOffset == BleOtaConstants.maxObjectSize || offset == len) {
                                 if (BleOtaConstants.isPrnReceived) { //等待PRN值
-                                    if (BleOtaConstants.prnValue != BleOtaConstants.otaReservedShort1) {
-                                        Log.d(logTag, "" + BleOtaConstants.prnValue + ", crc_current: " + BleOtaConstants.otaReservedShort1);
+                                    if (BleOtaConstants.prnValue != BleOtaConstants.currentCrc) {
+                                        Log.d(logTag, "" + BleOtaConstants.prnValue + ", crc_current: " + BleOtaConstants.currentCrc);
                                         return;
                                     }
                                     check = 0;
@@ -259,13 +259,13 @@ public class OtaController {
                                     break;
                                 Thread.sleep(1);
                             }
-                            if (i != len && k != BleOtaConstants.otaCounter) {
-                                int detLen = BleOtaConstants.otaCounter - k;
-                                if (detLen > 0 && detLen < BleOtaConstants.otaFlagShort) {
-                                    tmpLen = Math.min(detLen, len - i);
+                            if (offset != len && objectOffset != BleOtaConstants.maxObjectSize) {
+                                int detLen = BleOtaConstants.maxObjectSize - objectOffset;
+                                if (detLen > 0 && detLen < BleOtaConstants.packetSize) {
+                                    tmpLen = Math.min(detLen, len - offset);
                                 } else {
-                                    int remaining = len - i;
-                                    tmpLen = (remaining < BleOtaConstants.otaFlagShort) ? remaining : BleOtaConstants.otaFlagShort;
+                                    int remaining = len - offset;
+                                    tmpLen = (remaining < BleOtaConstants.packetSize) ? remaining : BleOtaConstants.packetSize;
                                 }
                             } else {
                                 break;
@@ -276,16 +276,16 @@ public class OtaController {
                     }
                     if(BleOtaConstants.isDisconnected) break;
 
-                    k = 0;
+                    objectOffset = 0;
                     check = 0;
-                    BleOtaConstants.otaReservedShort2 = BleOtaConstants.otaReservedShort1;
-                    int remaining = len-i;
-                    tmpLen = (remaining < BleOtaConstants.otaFlagShort) ? remaining : BleOtaConstants.otaFlagShort;
+                    BleOtaConstants.savedCrc = BleOtaConstants.currentCrc;
+                    int remaining = len-offset;
+                    tmpLen = (remaining < BleOtaConstants.packetSize) ? remaining : BleOtaConstants.packetSize;
                     //tmpLen 赋值
-                } while (i != len);
+                } while (offset != len);
                 check = 0;
             }
-        } while (i != len);
+        } while (offset != len);
         if (BleOtaConstants.isDisconnected)
             return;
         //在发送1次 crc校验码
@@ -297,8 +297,7 @@ public class OtaController {
         buffer[4] = (byte) ((len & 0xff000000) >> 24);
         buffer[5] = (byte) (fileCrc & 0xff);
         buffer[6] = (byte) ((fileCrc & 0xff00) >> 8);
-        FirmwareInfo info1 = FirmwareInfo.getInstance();
-        System.arraycopy(info1.getLabel().getBytes(), 0, buffer, 7, info1.getLabel().length());
+        System.arraycopy(info.getLabel().getBytes(), 0, buffer, 7, info.getLabel().length());
         sendBytes(buffer);
         while (!BleOtaConstants.isUpgradeNotified) {
             if (BleOtaConstants.isDisconnected)
@@ -312,22 +311,22 @@ public class OtaController {
         }
         BleOtaConstants.isUpgradeNotified = false;
         sendBytes(new byte[]{});
-        BleOtaConstants.otaReservedShort2 = 0;
+        BleOtaConstants.savedCrc = 0;
     }
 
 
     public boolean createBlock(int index) {
-        Log.d(logTag, "index: " + index + " IPCConstant.max_object_size: " + BleOtaConstants.otaCounter);
+        Log.d(logTag, "index: " + index + " IPCConstant.max_object_size: " + BleOtaConstants.maxObjectSize);
         byte[] arr = new byte[9];
         arr[0] = 37;
         arr[1] = (byte) (index & 0xFF);
         arr[2] = (byte) ((index >> 8) & 0xFF);
         arr[3] = (byte) ((index >> 16) & 0xFF);
         arr[4] = (byte) ((index >> 24) & 0xFF);
-        arr[5] = (byte) (BleOtaConstants.otaCounter & 0xFF);
-        arr[6] = (byte) ((BleOtaConstants.otaCounter >> 8) & 0xFF);
-        arr[7] = (byte) ((BleOtaConstants.otaCounter >> 16) & 0xFF);
-        arr[8] = (byte) ((BleOtaConstants.otaCounter >> 24) & 0xFF);
+        arr[5] = (byte) (BleOtaConstants.maxObjectSize & 0xFF);
+        arr[6] = (byte) ((BleOtaConstants.maxObjectSize >> 8) & 0xFF);
+        arr[7] = (byte) ((BleOtaConstants.maxObjectSize >> 16) & 0xFF);
+        arr[8] = (byte) ((BleOtaConstants.maxObjectSize >> 24) & 0xFF);
         lastCommand = 37;
         Log.d("OTACreate", "arr: " + Arrays.toString(arr));
         sendBytes(arr);
@@ -666,12 +665,12 @@ public class OtaController {
             if (result[3] == 0 && result[4] == 1 && result.length >= 18) {
                 BleOtaConstants.versionCheckEnabled = true;
                 // read version update response
-                BleOtaConstants.otaValueShort = (short) ((ByteUtil.toUnsignedByte(result[6]) << 8) | ByteUtil.toUnsignedByte(result[5]));
+                BleOtaConstants.objectIndex = (short) ((ByteUtil.toUnsignedByte(result[6]) << 8) | ByteUtil.toUnsignedByte(result[5]));
                 BleOtaConstants.prnValue = (short) ((ByteUtil.toUnsignedByte(result[8]) << 8) | ByteUtil.toUnsignedByte(result[7]));
-                BleOtaConstants.otaCounter = ((ByteUtil.toUnsignedByte(result[12]) << 24) | (ByteUtil.toUnsignedByte(result[11]) << 16) | (ByteUtil.toUnsignedByte(result[10]) << 8) | ByteUtil.toUnsignedByte(result[9]));
-                BleOtaConstants.otaFlagShort = (short) (ByteUtil.toUnsignedByte(result[14]) << 8 | ByteUtil.toUnsignedByte(result[13]));
-                BleOtaConstants.otaReservedShort1 = BleOtaConstants.otaReservedShort2;
-                BleOtaConstants.otaReservedShort3 = (short) (ByteUtil.toUnsignedByte((short) result[16]) << 8 | ByteUtil.toUnsignedByte((short) result[15]));
+                BleOtaConstants.maxObjectSize = ((ByteUtil.toUnsignedByte(result[12]) << 24) | (ByteUtil.toUnsignedByte(result[11]) << 16) | (ByteUtil.toUnsignedByte(result[10]) << 8) | ByteUtil.toUnsignedByte(result[9]));
+                BleOtaConstants.packetSize = (short) (ByteUtil.toUnsignedByte(result[14]) << 8 | ByteUtil.toUnsignedByte(result[13]));
+                BleOtaConstants.currentCrc = BleOtaConstants.savedCrc;
+                BleOtaConstants.prnInterval = (short) (ByteUtil.toUnsignedByte(result[16]) << 8 | ByteUtil.toUnsignedByte(result[15]));
                 BleOtaConstants.upgradeState = (byte) ByteUtil.toUnsignedByte(result[17]);
                 FirmwareInfo firmwareInfo = FirmwareInfo.getInstance();
                 boolean versionOk = firmwareInfo.isVersionOk();

@@ -104,7 +104,7 @@ public class WatchProtocolParser {
      */
     public static TemperatureValueModel parseTemperatureValue(byte[] data) {
         TemperatureValueModel result = new TemperatureValueModel();
-        String value = (int) data[13] + "." + (int) data[14];
+        String value = data[13] + "." + data[14];
         result.setTemperature(Double.parseDouble(value));
         result.setTime(new Date().getTime());
         return result;
@@ -150,7 +150,7 @@ public class WatchProtocolParser {
         if (nameLen < 0 || 6 + nameLen >= data.length) return result;
         byte[] nameBytes = new byte[nameLen];
         System.arraycopy(data, 6, nameBytes, 0, nameLen);
-        int offset = 6 + nameLen + 0;
+        int offset = 6 + nameLen;
         byte phoneLen = data[offset];
         if (phoneLen < 0 || offset + 1 + phoneLen > data.length) return result;
         byte[] phoneBytes = new byte[phoneLen];
@@ -176,13 +176,12 @@ public class WatchProtocolParser {
 
             int[] durationList = new int[count];
 
-            boolean defaultWakeUp = false;
             for (int i = 0; i < count; i++) {
                 durationList[i] = data[i + 10];
             }
             result.setBrightness(data[5]);
             result.setBreathScreen(data[6] == 1);
-            result.setWakeUp(data[7] == 1 ? true : defaultWakeUp);
+            result.setWakeUp(data[7] == 1);
             result.setCurIndex(data[8]);
             result.setCount(data[9]);
             result.setDurationList(durationList);
@@ -366,14 +365,14 @@ public class WatchProtocolParser {
         SMSReplyBean result = new SMSReplyBean();
         if (responses.length < 9) return result;
 
-        int phoneTotalLen = (int) responses[6];
+        int phoneTotalLen = responses[6];
         if (phoneTotalLen < 0 || phoneTotalLen + 8 >= responses.length) return result;
-        int contentLen = (int) responses[phoneTotalLen + 8];
+        int contentLen = responses[phoneTotalLen + 8];
         if (contentLen < 0 || phoneTotalLen + 9 + contentLen > responses.length) return result;
         byte[] phoneBytes = new byte[phoneTotalLen];
         byte[] contentBytes = new byte[contentLen];
 
-        String prefix = TypeConversion.convertHexToASC("" + (int) responses[7]);
+        String prefix = TypeConversion.convertHexToASC("" + responses[7]);
         if (prefix.equals("+")) {
             System.arraycopy(responses, 8, phoneBytes, 0, phoneTotalLen);
         } else {
@@ -400,15 +399,15 @@ public class WatchProtocolParser {
 
         calendar.setOpen(response[0] == 1);
         calendar.setType(MenstrualType.values()[response[1]]);
-        calendar.setYear((int) response[2] + 2000);
-        calendar.setMonth((int) response[3]);
-        calendar.setDay((int) response[4]);
-        calendar.setDurationOfDays((int) response[5]);
+        calendar.setYear(response[2] + 2000);
+        calendar.setMonth(response[3]);
+        calendar.setDay(response[4]);
+        calendar.setDurationOfDays(response[5]);
         calendar.setCycle(response[6]);
         int remindCycleDay = TypeConversion.byteArrayToInt(new byte[]{response[7], response[8]});
         calendar.setRemindCycleDay(remindCycleDay);
-        calendar.setRemindCycleHour((int) response[9]);
-        calendar.setRemindCycleMinute((int) response[10]);
+        calendar.setRemindCycleHour(response[9]);
+        calendar.setRemindCycleMinute(response[10]);
         return calendar;
     }
 
@@ -456,8 +455,8 @@ public class WatchProtocolParser {
                 } else {
                     cal.set(year + 2000, month - 1, day + 1);
                 }
-                cal.set(Calendar.HOUR_OF_DAY, (int) hour);
-                cal.set(Calendar.MINUTE, (int) minute);
+                cal.set(Calendar.HOUR_OF_DAY, hour);
+                cal.set(Calendar.MINUTE, minute);
                 cal.set(Calendar.SECOND, 0);
                 long startTime = cal.getTimeInMillis() / 1000;
                 valueModel.setStartTime(startTime);
@@ -642,7 +641,7 @@ public class WatchProtocolParser {
      */
     public static FirmwareInfoModel parseFirmwareInfo(byte cmd1, byte cmd2, byte[] data) {
         if (cmd1 == 1 && cmd2 == 19) {
-            String version = (int) data[12] + "." + (int) data[13] + "." + (int) data[14] + (int) data[15];
+            String version = data[12] + "." + data[13] + "." + data[14] + data[15];
             FirmwareInfoModel result = new FirmwareInfoModel();
             byte[] snBytes = new byte[]{data[9], data[10], data[11]};
             result.setVersion(version);
@@ -671,7 +670,7 @@ public class WatchProtocolParser {
             result = new ArrayList<>();
             for (int pos = 0; pos < benLen; pos += 7) {
                 StringBuilder sb = new StringBuilder();
-                sb.append("20" + (int) benData[pos]).append("-")
+                sb.append("20" + benData[pos]).append("-")
                         .append(String.valueOf(benData[pos + 1])).append("-")
                         .append(String.valueOf(benData[pos + 2])).append(" ")
                         .append(String.valueOf(benData[pos + 3])).append(":")
@@ -679,7 +678,7 @@ public class WatchProtocolParser {
                         .append(String.valueOf(benData[pos + 5]));
 
                 String dateStr = sb.toString();
-                SlogLib.d("历史心率返回 " + dateStr + "  心率 " + (int) benData[pos + 6]);
+                SlogLib.d("历史心率返回 " + dateStr + "  心率 " + benData[pos + 6]);
 
                 Date date = DateTools.str2Date(sb.toString(), "yyyy-MM-dd HH:mm:ss");
                 HeartModel heart = new HeartModel();
@@ -885,76 +884,76 @@ public class WatchProtocolParser {
     public static FunctionConfig parseFunctionConfig(byte[] data) {
         SlogLib.d("功能支持 " + TypeConversion.bin2HexStr(data));
         FunctionConfig config = new FunctionConfig();
-        long x1;
-        long x2;
+        long featureBits;
+        long lowFeatureBits;
 
         if (data.length == 21) {
             byte[] features = new byte[8];
             System.arraycopy(data, 13, features, 0, 8);
 
-            x1 = TypeConversion.bytes2LongBig(features);
-            x2 = TypeConversion.bytes2LongBig(
+            featureBits = TypeConversion.bytes2LongBig(features);
+            lowFeatureBits = TypeConversion.bytes2LongBig(
                     new byte[]{features[4], features[5], features[6], features[7]});
 
-            config.setSupportBrightScreenTimeControl((x2 & 1) == 1);
-            config.setSupportVibrationMode(((x2 >> 1) & 1) == 1);
-            config.setRingDevice(((x2 >> 5) & 1) == 1);
-            config.setSupportCurrencyIndex(((x2 >> 6) & 1) == 1);
+            config.setSupportBrightScreenTimeControl((lowFeatureBits & 1) == 1);
+            config.setSupportVibrationMode(((lowFeatureBits >> 1) & 1) == 1);
+            config.setRingDevice(((lowFeatureBits >> 5) & 1) == 1);
+            config.setSupportCurrencyIndex(((lowFeatureBits >> 6) & 1) == 1);
         } else {
             byte[] features = new byte[4];
             System.arraycopy(data, 13, features, 0, 4);
-            x1 = TypeConversion.bytes2IntBig(features);
+            featureBits = TypeConversion.bytes2IntBig(features);
         }
 
-        config.setSupportHeart((x1 & 1) == 1);
-        config.setSupportBloodPressure(((x1 >> 1) & 1) == 1);
-        config.setSupportBloodOxygen(((x1 >> 2) & 1) == 1);
-        config.setSupportTemperature(((x1 >> 3) & 1) == 1);
-        config.setSupportWeather(((x1 >> 4) & 1) == 1);
-        config.setSupportPhotograph(((x1 >> 5) & 1) == 1);
-        config.setSupportSport(((x1 >> 6) & 1) == 1);
-        config.setSupportDialPush(((x1 >> 7) & 1) == 1);
-        config.setSupportStepLengthSet(((x1 >> 8) & 1) == 1);
-        config.setSupportGps(((x1 >> 9) & 1) == 1);
-        config.setSupportContact(((x1 >> 10) & 1) == 1);
-        config.setSupportMenstrualCycle(((x1 >> 11) & 1) == 1);
-        config.setSupportAgps(((x1 >> 12) & 1) == 1);
-        config.setSupportPressure(((x1 >> 13) & 1) == 1);
-        config.setSupportPushMusicInfo(((x1 >> 14) & 1) == 1);
-        config.setSupportPointerNot(((x1 >> 16) & 1) == 1);
-        config.setSupportWorldClock(((x1 >> 18) & 1) == 1);
-        config.setSupportSportModePush(((x1 >> 22) & 1) == 1);
-        config.setSupportMessageReply(((x1 >> 25) & 1) == 1);
-        config.setSupportCloudTrack(((x1 >> 27) & 1) == 1);
-        config.setSupportSOSContact(((x1 >> 29) & 1) == 1);
+        config.setSupportHeart((featureBits & 1) == 1);
+        config.setSupportBloodPressure(((featureBits >> 1) & 1) == 1);
+        config.setSupportBloodOxygen(((featureBits >> 2) & 1) == 1);
+        config.setSupportTemperature(((featureBits >> 3) & 1) == 1);
+        config.setSupportWeather(((featureBits >> 4) & 1) == 1);
+        config.setSupportPhotograph(((featureBits >> 5) & 1) == 1);
+        config.setSupportSport(((featureBits >> 6) & 1) == 1);
+        config.setSupportDialPush(((featureBits >> 7) & 1) == 1);
+        config.setSupportStepLengthSet(((featureBits >> 8) & 1) == 1);
+        config.setSupportGps(((featureBits >> 9) & 1) == 1);
+        config.setSupportContact(((featureBits >> 10) & 1) == 1);
+        config.setSupportMenstrualCycle(((featureBits >> 11) & 1) == 1);
+        config.setSupportAgps(((featureBits >> 12) & 1) == 1);
+        config.setSupportPressure(((featureBits >> 13) & 1) == 1);
+        config.setSupportPushMusicInfo(((featureBits >> 14) & 1) == 1);
+        config.setSupportPointerNot(((featureBits >> 16) & 1) == 1);
+        config.setSupportWorldClock(((featureBits >> 18) & 1) == 1);
+        config.setSupportSportModePush(((featureBits >> 22) & 1) == 1);
+        config.setSupportMessageReply(((featureBits >> 25) & 1) == 1);
+        config.setSupportCloudTrack(((featureBits >> 27) & 1) == 1);
+        config.setSupportSOSContact(((featureBits >> 29) & 1) == 1);
 
         return config;
     }
 
     /**
      * 读取单字节返回值
-     * @param param1 CMD主命令 (4)
-     * @param param2 CMD次命令 (97 = 0x61)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (4)
+     * @param cmd2 CMD次命令 (97 = 0x61)
+     * @param data 返回数据
      */
-    public static int getSingleValue(byte param1, byte param2, byte[] param3) {
-        return (param1 == 4 && param2 == 97) ? (int) param3[5] : 0;
+    public static int getSingleValue(byte cmd1, byte cmd2, byte[] data) {
+        return (cmd1 == 4 && cmd2 == 97) ? (int) data[5] : 0;
     }
 
     public static MenstrualCycle getMenstrualCycle(byte cmdType, byte cmdAction, byte[] response) {
         MenstrualCycle result;
         if (cmdType == 2 && cmdAction == 72) {
             result = new MenstrualCycle();
-            result.setOpen((int) response[5] == 1);
-            result.setType((int) response[6]);
-            result.setYear((int) response[7] + 2000);
-            result.setMonth((int) response[8]);
-            result.setDay((int) response[9]);
-            result.setDuration((int) response[10]);
-            result.setCycleDay((int) response[11]);
-            result.setRemindDay((int) response[12]);
-            result.setRemindHour((int) response[13]);
-            result.setRemindMinute((int) response[14]);
+            result.setOpen(response[5] == 1);
+            result.setType(response[6]);
+            result.setYear(response[7] + 2000);
+            result.setMonth(response[8]);
+            result.setDay(response[9]);
+            result.setDuration(response[10]);
+            result.setCycleDay(response[11]);
+            result.setRemindDay(response[12]);
+            result.setRemindHour(response[13]);
+            result.setRemindMinute(response[14]);
         } else {
             result = new MenstrualCycle();
         }
@@ -991,12 +990,12 @@ public class WatchProtocolParser {
 
     /**
      * 设置应答 (4 / 0x63)
-     * @param param1 CMD主命令 (4)
-     * @param param2 CMD次命令 (99 = 0x63)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (4)
+     * @param cmd2 CMD次命令 (99 = 0x63)
+     * @param data 返回数据
      */
-    public static boolean isSyncOkReply(byte param1, byte param2, byte[] param3) {
-        return param1 == 4 && param2 == 99 && param3[5] == 0;
+    public static boolean isSyncOkReply(byte cmd1, byte cmd2, byte[] data) {
+        return cmd1 == 4 && cmd2 == 99 && data[5] == 0;
     }
 
     // ═══════════════════════════════════════════════════════════════════
@@ -1004,27 +1003,27 @@ public class WatchProtocolParser {
     //  多包合成最终数组
     // ═══════════════════════════════════════════════════════════════════
 
-    public static List<SportDetailsModel> parseSportDetailsList(byte param1, byte param2, byte[] param3) {
+    public static List<SportDetailsModel> parseSportDetailsList(byte cmd1, byte cmd2, byte[] data) {
         List<SportDetailsModel> result;
-        if (param1 == 10 && param2 == -70) {
-            SlogLib.d("新运动协议返回： " + TypeConversion.bin2HexStr(param3));
+        if (cmd1 == 10 && cmd2 == -70) {
+            SlogLib.d("新运动协议返回： " + TypeConversion.bin2HexStr(data));
 
-            if (param3.length < 8) return null;
-            TypeConversion.byteArr2int(new byte[]{param3[5], param3[6]});
-            // 运动记录状态 = param3[7]，为 0 表示最后一包
-            byte statusType = param3[7];
+            if (data.length < 8) return null;
+            TypeConversion.byteArr2int(new byte[]{data[5], data[6]});
+            // 运动记录状态 = data[7]，为 0 表示最后一包
+            byte statusType = data[7];
 
             if (sportBuffer == null) {
                 bufferOffset = 7;
-                sportBuffer = new byte[param3.length];
-                System.arraycopy(param3, 0, sportBuffer, 0, param3.length);
+                sportBuffer = new byte[data.length];
+                System.arraycopy(data, 0, sportBuffer, 0, data.length);
             } else {
                 byte[] oldBuf = new byte[sportBuffer.length];
                 System.arraycopy(sportBuffer, 0, oldBuf, 0, oldBuf.length);
-                sportBuffer = new byte[sportBuffer.length + param3.length - 8];
+                sportBuffer = new byte[sportBuffer.length + data.length - 8];
                 System.arraycopy(oldBuf, 0, sportBuffer, 0, oldBuf.length);
-                byte[] tmp = new byte[param3.length - 8];
-                System.arraycopy(param3, 8, tmp, 0, tmp.length);
+                byte[] tmp = new byte[data.length - 8];
+                System.arraycopy(data, 8, tmp, 0, tmp.length);
                 System.arraycopy(tmp, 0, sportBuffer, oldBuf.length, tmp.length);
             }
             if (statusType == 0) {
@@ -1049,19 +1048,19 @@ public class WatchProtocolParser {
 
     /**
      * 时间段设置
-     * @param param1 CMD主命令 (18 = 0x12)
-     * @param param2 CMD次命令 (9)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (18 = 0x12)
+     * @param cmd2 CMD次命令 (9)
+     * @param data 返回数据
      */
-    public static TimeInterval parseTimeInterval(byte param1, byte param2, byte[] param3) {
-        if (param1 == 18 && param2 == 9) {
+    public static TimeInterval parseTimeInterval(byte cmd1, byte cmd2, byte[] data) {
+        if (cmd1 == 18 && cmd2 == 9) {
             TimeInterval interval = new TimeInterval();
-            interval.setOpen(param3[5] == 1);
-            interval.setStartHour(param3[6]);
-            interval.setStartMinute(param3[7]);
-            interval.setEndHour(param3[8]);
-            interval.setEndMinute(param3[9]);
-            interval.setInterval(param3[10]);
+            interval.setOpen(data[5] == 1);
+            interval.setStartHour(data[6]);
+            interval.setStartMinute(data[7]);
+            interval.setEndHour(data[8]);
+            interval.setEndMinute(data[9]);
+            interval.setInterval(data[10]);
             return interval;
         }
         return new TimeInterval();
@@ -1069,12 +1068,12 @@ public class WatchProtocolParser {
 
     /**
      * 设置应答 (4 / 0x43)
-     * @param param1 CMD主命令 (4)
-     * @param param2 CMD次命令 (67 = 0x43)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (4)
+     * @param cmd2 CMD次命令 (67 = 0x43)
+     * @param data 返回数据
      */
-    public static boolean isSettingSuccessReply(byte param1, byte param2, byte[] param3) {
-        return param1 == 4 && param2 == 67 && param3.length >= 6 && param3[5] == 0;
+    public static boolean isSettingSuccessReply(byte cmd1, byte cmd2, byte[] data) {
+        return cmd1 == 4 && cmd2 == 67 && data.length >= 6 && data[5] == 0;
     }
 
     /**
@@ -1163,7 +1162,7 @@ public class WatchProtocolParser {
      * @param data 返回数据
      */
     public static FirmwareInfoModel parseFirmwareVersion(byte[] data) {
-        String version = (int) data[13] + "." + (int) data[14] + "." + (int) data[15];
+        String version = data[13] + "." + data[14] + "." + data[15];
         FirmwareInfoModel result = new FirmwareInfoModel();
         byte[] snBytes = new byte[]{data[17], data[18], data[19]};
         result.setPlatform(data[16]);
@@ -1715,9 +1714,9 @@ public class WatchProtocolParser {
         System.arraycopy(data, 5, content, 0, data.length - 5);
         List<BOHistoryModel> result = new ArrayList<>();
         for (int pos = 0; pos < contentLen; pos += 7) {
-            Date date = DateTools.str2Date("20" + (int) content[pos] + "-" + (int) content[pos + 1] + "-"
-                    + (int) content[pos + 2] + " " + (int) content[pos + 3] + ":" + (int) content[pos + 4] + ":"
-                    + (int) content[pos + 5], "yyyy-MM-dd HH:mm:ss");
+            Date date = DateTools.str2Date("20" + content[pos] + "-" + content[pos + 1] + "-"
+                    + content[pos + 2] + " " + content[pos + 3] + ":" + content[pos + 4] + ":"
+                    + content[pos + 5], "yyyy-MM-dd HH:mm:ss");
             BOHistoryModel model = new BOHistoryModel();
             model.setTime(date.getTime() / 1000);
             model.setValue(content[pos + 6] & 0xFF);
@@ -1899,13 +1898,13 @@ public class WatchProtocolParser {
 
     /**
      * 读取系统设置参数，从第 5 位开始取值
-     * @param param1 CMD主命令 (2)
-     * @param param2 CMD次命令 (47 = 0x2F)
+     * @param cmd1 CMD主命令 (2)
+     * @param cmd2 CMD次命令 (47 = 0x2F)
      * @param data 返回的数据
      */
-    public static Object[] parseRawSystemData(byte param1, byte param2, byte[] data) {
+    public static Object[] parseRawSystemData(byte cmd1, byte cmd2, byte[] data) {
         Object[] result;
-        if (param1 == 2 && param2 == 47) {
+        if (cmd1 == 2 && cmd2 == 47) {
             SlogLib.d("读取系统返回  \n " + TypeConversion.bin2HexStr(data));
 
             byte[] rawAlarmData     = new byte[25];
@@ -2090,9 +2089,9 @@ public class WatchProtocolParser {
         byte[] content = new byte[contentLen];
         System.arraycopy(data, 5, content, 0, data.length - 5);
         for (int pos = 0; pos < contentLen; pos += 8) {
-            Date date = DateTools.str2Date("20" + (int) content[pos] + "-" + (int) content[pos + 1] + "-"
-                    + (int) content[pos + 2] + " " + (int) content[pos + 3] + ":" + (int) content[pos + 4] + ":"
-                    + (int) content[pos + 5], "yyyy-MM-dd HH:mm:ss");
+            Date date = DateTools.str2Date("20" + content[pos] + "-" + content[pos + 1] + "-"
+                    + content[pos + 2] + " " + content[pos + 3] + ":" + content[pos + 4] + ":"
+                    + content[pos + 5], "yyyy-MM-dd HH:mm:ss");
             BloodPressureModel model = new BloodPressureModel();
             model.setTime(date.getTime() / 1000);
             model.setDiastolic(content[pos + 6] & 0xFF);
@@ -2121,7 +2120,7 @@ public class WatchProtocolParser {
             byte[] phoneBytes    = new byte[phoneTotalLen];
             byte[] contentBytes = new byte[contentBodyLen];
 
-            String hexPrefix = TypeConversion.convertHexToASC("" + (int) data[7]);
+            String hexPrefix = TypeConversion.convertHexToASC("" + data[7]);
             boolean isPlusPrefix = hexPrefix.equals("+");
 
             if (isPlusPrefix) {
@@ -2142,15 +2141,15 @@ public class WatchProtocolParser {
 
     /**
      * 历史运动记录
-     * @param param1 CMD主命令 (10)
-     * @param param2 CMD次命令 (-91 = 0xA5)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (10)
+     * @param cmd2 CMD次命令 (-91 = 0xA5)
+     * @param data 返回数据
      */
-    public static List<SportModel> parseSportRecords(byte param1, byte param2, byte[] param3) {
-        if (param1 == 10 && param2 == -91) {
-            int contentLen = param3.length - 5;
+    public static List<SportModel> parseSportRecords(byte cmd1, byte cmd2, byte[] data) {
+        if (cmd1 == 10 && cmd2 == -91) {
+            int contentLen = data.length - 5;
             byte[] content = new byte[contentLen];
-            System.arraycopy(param3, 5, content, 0, param3.length - 5);
+            System.arraycopy(data, 5, content, 0, data.length - 5);
             if (contentLen % 16 == 0) {
                 List<SportModel> result = new ArrayList<>();
                 for (int pos = 0; pos < contentLen; pos += 16) {
@@ -2285,8 +2284,8 @@ public class WatchProtocolParser {
                 // GPS 点: 年|月|日|时|分|秒|海拔|经度|纬度
                 ArrayList<String> gpsList = new ArrayList<>();
                 for (int pos = 49; pos <= contentLen - 16; pos += 16) {
-                    gpsList.add(year + "|" + (int) content[pos + 1] + "|" + (int) content[pos + 2] + "|"
-                            + (int) content[pos + 3] + "|" + (int) content[pos + 4] + "|" + (int) content[pos + 5]
+                    gpsList.add(year + "|" + content[pos + 1] + "|" + content[pos + 2] + "|"
+                            + content[pos + 3] + "|" + content[pos + 4] + "|" + content[pos + 5]
                             + "|" + TypeConversion.byteArr2int(new byte[]{content[pos + 6], content[pos + 7]})
                             + "|" + TypeConversion.byteArr2int(new byte[]{content[pos + 8], content[pos + 9],
                             content[pos + 10], content[pos + 11]}) / 1E06
@@ -2331,16 +2330,16 @@ public class WatchProtocolParser {
 
     /**
      * 三值状态应答
-     * @param param1 CMD主命令 (20 = 0x14)
-     * @param param2 CMD次命令 (2)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (20 = 0x14)
+     * @param cmd2 CMD次命令 (2)
+     * @param data 返回数据
      * @return {data[5], data[6..9] 整数, data[10] == 1}
      */
-    public static Object[] parseStateResponse(byte param1, byte param2, byte[] param3) {
-        if (param1 == 20 && param2 == 2) {
-            byte first = param3[5];
-            int value = TypeConversion.byteArrayToInt(new byte[]{param3[6], param3[7], param3[8], param3[9]});
-            boolean enabled = param3[10] == 1;
+    public static Object[] parseStateResponse(byte cmd1, byte cmd2, byte[] data) {
+        if (cmd1 == 20 && cmd2 == 2) {
+            byte first = data[5];
+            int value = TypeConversion.byteArrayToInt(new byte[]{data[6], data[7], data[8], data[9]});
+            boolean enabled = data[10] == 1;
             return new Object[]{(int) first, value, enabled};
         }
         return null;
@@ -2685,7 +2684,7 @@ public class WatchProtocolParser {
                 int segmentLen2 = data[++bufferOffset] & 0xFF;
                 SlogLib.d("运动解析后的数据 0xB6 圈数本组个数：" + segmentLen2);
                 ArrayList<OneLapBean> oneLapList = new ArrayList<>();
-                for (int i2 = 0; i2 < segmentLen2; i2++) {
+                for (int lapIndex = 0; lapIndex < segmentLen2; lapIndex++) {
                     int consumeTime  = TypeConversion.byteArr2int(new byte[]{
                             data[++bufferOffset], data[++bufferOffset]
                     });
@@ -2719,24 +2718,24 @@ public class WatchProtocolParser {
 
     /**
      * 获取 历史睡眠数据
-     * @param param1 CMD主命令 (10 = 0x0A)
-     * @param param2 CMD次命令 (162 = 0xA2)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (10 = 0x0A)
+     * @param cmd2 CMD次命令 (162 = 0xA2)
+     * @param data 返回数据
      */
-    public static SleepModel parseSleepModel(byte param1, byte param2, byte[] param3) {
+    public static SleepModel parseSleepModel(byte cmd1, byte cmd2, byte[] data) {
         SleepModel result;
-        if (param1 == 10 && param2 == -94) {
-            if (param3.length > 5) {
+        if (cmd1 == 10 && cmd2 == -94) {
+            if (data.length > 5) {
                 ArrayList<HashMap<String, Object>> sleepList = new ArrayList<>();
 
-                byte year = param3[5];
-                byte month = param3[6];
-                byte day = param3[7];
+                byte year = data[5];
+                byte month = data[6];
+                byte day = data[7];
 
-                int contentLen = param3.length - 8;
+                int contentLen = data.length - 8;
                 byte[] content = new byte[contentLen];
 
-                System.arraycopy(param3, 8, content, 0, param3.length - 8);
+                System.arraycopy(data, 8, content, 0, data.length - 8);
                 for (int i = 0; i < contentLen; i += 3) {
                     HashMap<String, Object> map = new HashMap<>();
 
@@ -2748,9 +2747,9 @@ public class WatchProtocolParser {
                     sleepList.add(map);
                 }
                 SleepModel sleepModel = new SleepModel();
-                sleepModel.setYear((int) param3[5] + 2000);
-                sleepModel.setMonth((int) param3[6]);
-                sleepModel.setDay((int) param3[7]);
+                sleepModel.setYear(data[5] + 2000);
+                sleepModel.setMonth(data[6]);
+                sleepModel.setDay(data[7]);
                 sleepModel.setSleepList(sleepList);
                 result = sleepModel;
             } else {
@@ -2807,11 +2806,11 @@ public class WatchProtocolParser {
 
     /**
      * 配对命令应答
-     * @param param1 CMD主命令 (-125 = 0x83)
-     * @param param2 CMD次命令 (1)
-     * @param param3 返回数据
+     * @param cmd1 CMD主命令 (-125 = 0x83)
+     * @param cmd2 CMD次命令 (1)
+     * @param data 返回数据
      */
-    public static boolean isPairCommandReply(byte param1, byte param2, byte[] param3) {
-        return param1 == -125 && param2 == 1;
+    public static boolean isPairCommandReply(byte cmd1, byte cmd2, byte[] data) {
+        return cmd1 == -125 && cmd2 == 1;
     }
 }

@@ -21,41 +21,41 @@ class FundoDialPush(val context: Context) {
         // direction must be 0 to 3 (top, right, bottom, left); any other value throws from the
         // array lookup.
         var name = binFileNames[direction]
-        var mW = 240
-        var mH = 240
-        var mtw = 160
-        var mth = 160
+        var imageWidth = 240
+        var imageHeight = 240
+        var smallWidth = 160
+        var smallHeight = 160
         when(dialSize){
             DialSize.SIZE_128_220_S ->{
-                mW = 128
-                mH = 220
-                mtw = 128
-                mth = 220
+                imageWidth = 128
+                imageHeight = 220
+                smallWidth = 128
+                smallHeight = 220
                 name = binFileNames3[direction]
             }
             DialSize.SIZE_240_280_S ->{
-                mW = 240
-                mH = 280
-                mtw = 160
-                mth = 187
+                imageWidth = 240
+                imageHeight = 280
+                smallWidth = 160
+                smallHeight = 187
                 name = binFileNames2[direction]
             }
             else ->{
-                mW = 240
-                mH = 240
-                mtw = 160
-                mth = 160
+                imageWidth = 240
+                imageHeight = 240
+                smallWidth = 160
+                smallHeight = 160
             }
         }
-        val mCount = mW * mH
-        val mCount2 = mtw * mth
+        val imagePixelCount = imageWidth * imageHeight
+        val smallPixelCount = smallWidth * smallHeight
         val dstFile = Utils.createFile(context.filesDir.absolutePath, name)
         context.assets.open("bin/$name").use { Utils.writeBytesToFile(it, dstFile) }
         SlogLib.d("文件长度 = ${dstFile.length()}")
         val fileByte = dstFile.readBytes()
-        val options = Utils.getBitmapFactory(filePath, mW, mH)
+        val options = Utils.getBitmapFactory(filePath, imageWidth, imageHeight)
         var totalBitmap = BitmapFactory.decodeFile(filePath, options)
-        totalBitmap = Utils.changeBitmapSize(totalBitmap, mW, mH)
+        totalBitmap = Utils.changeBitmapSize(totalBitmap, imageWidth, imageHeight)
         // Only the circular size is cropped round, once for each image.
         if (dialSize == DialSize.SIZE_240_240_C) {
             val roundBitmap = ImageCacheUtils.toRoundBitmap(totalBitmap)
@@ -65,38 +65,38 @@ class FundoDialPush(val context: Context) {
         totalBitmap.copyPixelsToBuffer(buffer)
         val bytes = buffer.array()
         // swap the two bytes of every 16-bit pixel
-        var b1: Byte
+        var swap: Byte
         for (i in bytes.indices step 2) {
-            b1 = bytes[i]
+            swap = bytes[i]
             bytes[i] = bytes[i + 1]
-            bytes[i + 1] = b1
+            bytes[i + 1] = swap
         }
         // The template ends with the full image, 8 bytes, then the small image, so offsets count
         // back from the end. Example, 240x240: 115200 + 8 + 51200 = 166408 bytes before the end.
-        val index = fileByte.size - (mCount * 2 + 8 + mCount2 * 2)
+        val index = fileByte.size - (imagePixelCount * 2 + 8 + smallPixelCount * 2)
 
-        // At two bytes per pixel the copy takes mCount * 2 bytes, so the scaled bitmap must hold
+        // At two bytes per pixel the copy takes imagePixelCount * 2 bytes, so the scaled bitmap must hold
         // at least that many.
-        System.arraycopy(bytes, 0, fileByte, index, mCount * 2)
+        System.arraycopy(bytes, 0, fileByte, index, imagePixelCount * 2)
 
-        val options2 = Utils.getBitmapFactory(filePath, mtw, mth)
-        var total2 = BitmapFactory.decodeFile(filePath, options2)
-        total2 = Utils.changeBitmapSize(total2, mtw, mth)
+        val options2 = Utils.getBitmapFactory(filePath, smallWidth, smallHeight)
+        var smallBitmap = BitmapFactory.decodeFile(filePath, options2)
+        smallBitmap = Utils.changeBitmapSize(smallBitmap, smallWidth, smallHeight)
         if (dialSize == DialSize.SIZE_240_240_C) {
-            val roundBitmap = ImageCacheUtils.toRoundBitmap(total2)
-            total2 = ImageCacheUtils.toBitmap565(roundBitmap)
+            val roundBitmap = ImageCacheUtils.toRoundBitmap(smallBitmap)
+            smallBitmap = ImageCacheUtils.toBitmap565(roundBitmap)
         }
-        val buffer2 = ByteBuffer.allocate(total2.byteCount)
-        total2.copyPixelsToBuffer(buffer2)
+        val buffer2 = ByteBuffer.allocate(smallBitmap.byteCount)
+        smallBitmap.copyPixelsToBuffer(buffer2)
         val bytes2 = buffer2.array()
         for (i in bytes2.indices step 2) {
-            b1 = bytes2[i]
+            swap = bytes2[i]
             bytes2[i] = bytes2[i + 1]
-            bytes2[i + 1] = b1
+            bytes2[i + 1] = swap
         }
 
         // The 8 bytes between the two images stay as the template has them.
-        System.arraycopy(bytes2, 0, fileByte, index + mCount * 2 + 8, mCount2 * 2)
+        System.arraycopy(bytes2, 0, fileByte, index + imagePixelCount * 2 + 8, smallPixelCount * 2)
         // the first 4 bytes hold the CRC32 of the rest of the file
         val crcByte = ByteArray(fileByte.size - 4)
         System.arraycopy(fileByte, 4, crcByte, 0, crcByte.size)
@@ -130,11 +130,11 @@ class FundoDialPush(val context: Context) {
         bitmap.copyPixelsToBuffer(buffer)
         var bytes = buffer.array()
         // swap the two bytes of every 16-bit pixel
-        var b1: Byte
+        var swap: Byte
         for (i in bytes.indices step 2) {
-            b1 = bytes[i]
+            swap = bytes[i]
             bytes[i] = bytes[i + 1]
-            bytes[i + 1] = b1
+            bytes[i + 1] = swap
         }
         // Images start after a 64-byte header.
         var index = 16 * 4
@@ -148,9 +148,9 @@ class FundoDialPush(val context: Context) {
         bitmap.copyPixelsToBuffer(buffer1)
         bytes = buffer1.array()
         for (i in bytes.indices step 2) {
-            b1 = bytes[i]
+            swap = bytes[i]
             bytes[i] = bytes[i + 1]
-            bytes[i + 1] = b1
+            bytes[i + 1] = swap
         }
         // 134400 = 240 * 280 * 2 bytes, the full image, right after the small one.
         System.arraycopy(bytes, 0, byteArray, index, 134400)

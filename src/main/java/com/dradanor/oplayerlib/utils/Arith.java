@@ -6,9 +6,9 @@ import java.math.RoundingMode;
 public class Arith {
 
     /**
-     * v1 / v2 rounded up (away from zero) to scale decimals: (1025, 512, 0) gives 3.0.
+     * dividend / divisor rounded up (away from zero) to scale decimals: (1025, 512, 0) gives 3.0.
      */
-    public static double divRoundUp(double v1, double v2, int scale) {
-        return BigDecimal.valueOf(v1).divide(BigDecimal.valueOf(v2), scale, RoundingMode.UP).doubleValue();
+    public static double divRoundUp(double dividend, double divisor, int scale) {
+        return BigDecimal.valueOf(dividend).divide(BigDecimal.valueOf(divisor), scale, RoundingMode.UP).doubleValue();
     }
 }

@@ -90,10 +90,10 @@ class KotlinUtil {
             // Layout: [0] 0xBA, [1] version marker, [2..3] payload length, [4..5] check value high
             // byte first, [6..7] command, then the payload.
             val bData = ByteArray(8 + bytes.size)
-            val rTPLen = TypeConversion.hexToByteArray(Integer.toHexString(bytes.size))
+            val lengthBytes = TypeConversion.hexToByteArray(Integer.toHexString(bytes.size))
             val pCmd = mainCmd // 主命令
-            val rCmd = mainCmd.toString(16)
-            val rCmd2 = TypeConversion.hexToByteArray(rCmd)
+            val cmdHex = mainCmd.toString(16)
+            val cmdBytes = TypeConversion.hexToByteArray(cmdHex)
             if (bytes.size > 200) {
                 val mCheck = if (version == 0) {
                     TypeConversion.getCheck(bytes)
@@ -119,7 +119,7 @@ class KotlinUtil {
             }
             // In the two-byte case the length is written big-endian from bytes.size, so 300 gives
             // 0x01, 0x2C. Any size with no matching branch leaves bytes 2 and 3 at zero.
-            when (rTPLen.size) {
+            when (lengthBytes.size) {
                 0 -> {
                     bData[2] = 0
                     bData[3] = bytes.size.toByte()
@@ -127,7 +127,7 @@ class KotlinUtil {
 
                 1 -> {
                     bData[2] = 0
-                    bData[3] = rTPLen[0]
+                    bData[3] = lengthBytes[0]
                 }
 
                 2 -> {
@@ -139,7 +139,7 @@ class KotlinUtil {
 
             // For a two-byte result, element 1 goes to byte 6 and element 0 to byte 7. Any size
             // with no matching branch leaves both bytes at zero.
-            when (rCmd2.size) {
+            when (cmdBytes.size) {
 
                 0 -> {
                     bData[6] = 0
@@ -148,12 +148,12 @@ class KotlinUtil {
 
                 1 -> {
                     bData[6] = 0
-                    bData[7] = rCmd2[0]
+                    bData[7] = cmdBytes[0]
                 }
 
                 2 -> {
-                    bData[6] = rCmd2[1]
-                    bData[7] = rCmd2[0]
+                    bData[6] = cmdBytes[1]
+                    bData[7] = cmdBytes[0]
                 }
             }
             for (i in 8 until bData.size) {
@@ -192,7 +192,7 @@ class KotlinUtil {
         /**
          * 填充包数据
          *
-         * @param totalPaack
+         * @param totalPack
          * 需要发布的数据包总个数
          * @param currPack
          * 当前是第几包
@@ -201,16 +201,16 @@ class KotlinUtil {
          * @param bytes
          * 需要发布的数据包
          */
-        fun FillPackData(totalPaack: Int, currPack: Int, packSize: Int, bytes: ByteArray): ByteArray {
+        fun FillPackData(totalPack: Int, currPack: Int, packSize: Int, bytes: ByteArray): ByteArray {
             // Layout: [0..1] total count, [2..3] current index, [4..5] pack size, [6..7] check
             // value, then the payload.
             val bData = ByteArray(8 + bytes.size)
             val packTotal =
-                TypeConversion.hexToByteArray(Integer.toHexString(totalPaack)) // 分包总数的十六进制字符串转字节数组
+                TypeConversion.hexToByteArray(Integer.toHexString(totalPack)) // 分包总数的十六进制字符串转字节数组
             when (packTotal.size) {
                 0 -> {
                     bData[0] = 0
-                    bData[1] = totalPaack.toByte()
+                    bData[1] = totalPack.toByte()
                 }
 
                 1 -> {
@@ -323,11 +323,11 @@ class KotlinUtil {
             headInfo2[2] = 0xb6.toByte()
             headInfo2[3] = 0xb6.toByte()
             // CRC of the file alone, copied in the byte order CRC32.getCRC32 returns.
-            val crC32: ByteArray = CRC32.getCRC32(file)
-            headInfo2[4] = crC32[0]
-            headInfo2[5] = crC32[1]
-            headInfo2[6] = crC32[2]
-            headInfo2[7] = crC32[3]
+            val fileCrc32: ByteArray = CRC32.getCRC32(file)
+            headInfo2[4] = fileCrc32[0]
+            headInfo2[5] = fileCrc32[1]
+            headInfo2[6] = fileCrc32[2]
+            headInfo2[7] = fileCrc32[3]
 
             // File length is little-endian, unlike the big-endian lengths in FillData.
             headInfo2[8] = (fileLen and 255).toByte()
@@ -374,21 +374,21 @@ class KotlinUtil {
             val lat = formatFloat(lat1.toFloat(), "0.000000")
             val lng = formatFloat(lng1.toFloat(), "0.000000")
 
-            val latitudeByteArray =
+            val latitudeMicros =
                 (lat * 1_000_000).toLong()  // 将浮点数转换为整数类型
-            val longitudeByteArray = (lng * 1_000_000).toLong() // 将浮点数转换为整数类型
+            val longitudeMicros = (lng * 1_000_000).toLong() // 将浮点数转换为整数类型
             val byteArray = ByteArray(8)
             // 将纬度整数拆分为字节并存储在数组中
-            byteArray[3] = (latitudeByteArray shr 24).toByte()
-            byteArray[2] = (latitudeByteArray shr 16).toByte()
-            byteArray[1] = (latitudeByteArray shr 8).toByte()
-            byteArray[0] = (latitudeByteArray and 0xFF).toByte()
+            byteArray[3] = (latitudeMicros shr 24).toByte()
+            byteArray[2] = (latitudeMicros shr 16).toByte()
+            byteArray[1] = (latitudeMicros shr 8).toByte()
+            byteArray[0] = (latitudeMicros and 0xFF).toByte()
 
             // 将经度整数拆分为字节并存储在数组中
-            byteArray[7] = (longitudeByteArray shr 24).toByte()
-            byteArray[6] = (longitudeByteArray shr 16).toByte()
-            byteArray[5] = (longitudeByteArray shr 8).toByte()
-            byteArray[4] = (longitudeByteArray and 0xFF).toByte()
+            byteArray[7] = (longitudeMicros shr 24).toByte()
+            byteArray[6] = (longitudeMicros shr 16).toByte()
+            byteArray[5] = (longitudeMicros shr 8).toByte()
+            byteArray[4] = (longitudeMicros and 0xFF).toByte()
             return byteArray
         }
 
@@ -413,17 +413,17 @@ class KotlinUtil {
                 headerData[index] = it.first.toByte()
                 index++
             }
-            var index0 = 0
+            var entryIndex = 0
             var dataLen = 0
             // 各分包在整包中的偏移量
             var offset = 0
             // The first offset equals headerLen, so every offset is absolute from the start of the
             // returned array, not from the start of the data.
             sortedDataList.forEach {
-                if (index0 == 0) {
+                if (entryIndex == 0) {
                     offset += headerLen
                 } else {
-                    offset += sortedDataList[index0 - 1].second.size
+                    offset += sortedDataList[entryIndex - 1].second.size
                 }
 
                 headerData[index] = (offset and 255).toByte()
@@ -433,14 +433,14 @@ class KotlinUtil {
                 index += 4
                 dataLen += it.second.size
                 SlogLib.d("Agps 分包大小：${it.second.size}")
-                index0 += 1
+                entryIndex += 1
             }
             val totalData = ByteArray(dataLen)
-            var index1 = 0
+            var copyOffset = 0
             sortedDataList.forEach {
                 val itData = it.second
-                itData.copyInto(totalData, index1)
-                index1 += itData.size
+                itData.copyInto(totalData, copyOffset)
+                copyOffset += itData.size
             }
 
             val crc32 = CRC32.getCRC32(totalData)
@@ -482,15 +482,15 @@ class KotlinUtil {
                 headerData[index] = it.first.toByte()
                 index++
             }
-            var index0 = 0
+            var entryIndex = 0
             var dataLen = 0
             // 各分包在整包中的偏移量
             var offset = 0
             sortedDataList.forEach {
-                if (index0 == 0) {
+                if (entryIndex == 0) {
                     offset += headerLen
                 } else {
-                    offset += sortedDataList[index0 - 1].second.size
+                    offset += sortedDataList[entryIndex - 1].second.size
                 }
 
                 headerData[index] = (offset and 255).toByte()
@@ -501,15 +501,15 @@ class KotlinUtil {
                 val itData = it.second
                 dataLen += itData.size
                 SlogLib.d("Agps 分包大小：${itData.size}")
-                index0 += 1
+                entryIndex += 1
             }
 
             val totalData = ByteArray(dataLen)
-            var index1 = 0
+            var copyOffset = 0
             sortedDataList.forEach {
                 val itData = it.second
-                itData.copyInto(totalData, index1)
-                index1 += itData.size
+                itData.copyInto(totalData, copyOffset)
+                copyOffset += itData.size
             }
 
             val crc32 = CRC32.getCRC32(totalData)
@@ -565,18 +565,18 @@ class KotlinUtil {
             // 300 bytes become 384. An empty file gives an empty array.
             var outputStream: ByteArrayOutputStream? = null
             try {
-                val temp = File(mCurrentFilePath)
-                val buffer = FileInputStream(temp)
+                val file = File(mCurrentFilePath)
+                val inputStream = FileInputStream(file)
                 outputStream = ByteArrayOutputStream()
-                val temp1 = ByteArray(1024)
+                val chunk = ByteArray(1024)
                 while (true) {
-                    val read = buffer.read(temp1, 0, 1024)
+                    val read = inputStream.read(chunk, 0, 1024)
                     if (read < 0) {
                         break
                     }
-                    outputStream.write(temp1, 0, read)
+                    outputStream.write(chunk, 0, read)
                 }
-                buffer.close()
+                inputStream.close()
             } catch (e: IOException) {
                 throw RuntimeException(e)
             }
@@ -628,16 +628,16 @@ class KotlinUtil {
             // The result is (weight - 10) times distance, times 1.3 unless gender is 1. Weight 70
             // and distance 7.0 give 546.0 for gender 0 and 420.0 for gender 1. Weights under 10
             // give a negative result.
-            val str1: Int = weight - 10
-            var calores = 0f
+            val reducedWeight: Int = weight - 10
+            var calories = 0f
 
             // 根据性别0 男性 1是女性判断
             if (gender == 1) {
-                calores = (str1 * distance).toFloat()
+                calories = (reducedWeight * distance).toFloat()
             } else {
-                calores = (str1 * 1.3 * distance).toFloat()
+                calories = (reducedWeight * 1.3 * distance).toFloat()
             }
-            return calores
+            return calories
         }
 
         //判断是否是可调试(debug)版本
@@ -650,8 +650,8 @@ class KotlinUtil {
             }
         }
 
-        fun intDecodeToString(num: ByteArray): String {
-            return num.decodeToString()
+        fun intDecodeToString(bytes: ByteArray): String {
+            return bytes.decodeToString()
         }
 
         //文件预拷贝到可读写路径下

@@ -91,7 +91,6 @@ class KotlinUtil {
             // byte first, [6..7] command, then the payload.
             val bData = ByteArray(8 + bytes.size)
             val lengthBytes = TypeConversion.hexToByteArray(Integer.toHexString(bytes.size))
-            val pCmd = mainCmd // 主命令
             val cmdHex = mainCmd.toString(16)
             val cmdBytes = TypeConversion.hexToByteArray(cmdHex)
             if (bytes.size > 200) {
@@ -143,7 +142,7 @@ class KotlinUtil {
 
                 0 -> {
                     bData[6] = 0
-                    bData[7] = pCmd.toByte()
+                    bData[7] = mainCmd.toByte()
                 }
 
                 1 -> {
@@ -311,7 +310,7 @@ class KotlinUtil {
             headInfo1[18] = 0x00.toByte()
             headInfo1[19] = 0x00.toByte()
             headInfo1[20] = 0x00.toByte()
-            capsule@ run {
+            run {
                 headInfo1[12] = ((totalLen) and 0xFF).toByte()
                 headInfo1[13] = ((totalLen shr 8) and 0xFF).toByte()
                 headInfo1[14] = ((totalLen shr 16) and 0xFF).toByte()

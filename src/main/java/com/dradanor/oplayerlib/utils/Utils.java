@@ -70,9 +70,7 @@ public class Utils {
 
             }
         }
-        String returnString = new String(c);
-
-        return returnString;
+        return new String(c);
     }
 
     public static String bleNameToUpper(String name){

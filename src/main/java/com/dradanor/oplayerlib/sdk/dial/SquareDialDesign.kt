@@ -199,31 +199,31 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val itemType = dialItemBean.itemType
         // Every record is 48 bytes. Fields a style does not use stay 0xFF, and 16-bit values are
         // stored low byte first.
-        val dialItemDemo = ByteArray(48)
+        val itemRecord = ByteArray(48)
         for (i in 0..47) {
-            dialItemDemo[i] = -1
+            itemRecord[i] = -1
         }
-        dialItemDemo[0] = Style.ORDINARY.ordinal.toByte()
+        itemRecord[0] = Style.ORDINARY.ordinal.toByte()
         // toByte keeps only the low 8 bits, so the 257th item gets 0 here. The count in header
         // bytes 44–45 keeps 16 bits.
-        dialItemDemo[1] = itemCounter++.toByte()
+        itemRecord[1] = itemCounter++.toByte()
         val index = itemType.ordinal
-        dialItemDemo[2] = (index and 0xFF).toByte() // index类型
-        dialItemDemo[3] = (index shr 8 and 0xFF).toByte()
-        dialItemDemo[4] = (rowX and 0xFF).toByte() // x坐标
-        dialItemDemo[5] = (rowX shr 8 and 0xFF).toByte()
-        dialItemDemo[6] = (rowY and 0xFF).toByte() // y坐标
-        dialItemDemo[7] = (rowY shr 8 and 0xFF).toByte()
-        dialItemDemo[28] = (width and 0xFF).toByte() // 图片宽度
-        dialItemDemo[29] = (width shr 8 and 0xFF).toByte()
-        dialItemDemo[30] = (high and 0xFF).toByte() // 图片高度
-        dialItemDemo[31] = (high shr 8 and 0xFF).toByte()
-        val aa = TypeConversion.int2Bytes(startPosition)
-        System.arraycopy(aa, 0, dialItemDemo, 32, aa.size)
+        itemRecord[2] = (index and 0xFF).toByte() // index类型
+        itemRecord[3] = (index shr 8 and 0xFF).toByte()
+        itemRecord[4] = (rowX and 0xFF).toByte() // x坐标
+        itemRecord[5] = (rowX shr 8 and 0xFF).toByte()
+        itemRecord[6] = (rowY and 0xFF).toByte() // y坐标
+        itemRecord[7] = (rowY shr 8 and 0xFF).toByte()
+        itemRecord[28] = (width and 0xFF).toByte() // 图片宽度
+        itemRecord[29] = (width shr 8 and 0xFF).toByte()
+        itemRecord[30] = (high and 0xFF).toByte() // 图片高度
+        itemRecord[31] = (high shr 8 and 0xFF).toByte()
+        val positionBytes = TypeConversion.int2Bytes(startPosition)
+        System.arraycopy(positionBytes, 0, itemRecord, 32, positionBytes.size)
         val tempByte = itemBytes
-        itemBytes = ByteArray(itemBytes.size + dialItemDemo.size)
+        itemBytes = ByteArray(itemBytes.size + itemRecord.size)
         System.arraycopy(tempByte, 0, itemBytes, 0, tempByte.size)
-        System.arraycopy(dialItemDemo, 0, itemBytes, tempByte.size, dialItemDemo.size)
+        System.arraycopy(itemRecord, 0, itemBytes, tempByte.size, itemRecord.size)
     }
 
     /**
@@ -237,29 +237,29 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val startPosition = dialItemBean.startPosition
         val variableImageCount = dialItemBean.variableImageCount
         val itemType = dialItemBean.itemType
-        val dialItemDemo = ByteArray(48)
+        val itemRecord = ByteArray(48)
         for (i in 0..47) {
-            dialItemDemo[i] = -1
+            itemRecord[i] = -1
         }
-        dialItemDemo[0] = Style.VARIABLE.ordinal.toByte()
-        dialItemDemo[1] = itemCounter++.toByte()
+        itemRecord[0] = Style.VARIABLE.ordinal.toByte()
+        itemRecord[1] = itemCounter++.toByte()
         val index = itemType.ordinal
-        dialItemDemo[2] = (index and 0xFF).toByte() // index类型
-        dialItemDemo[3] = (index shr 8 and 0xFF).toByte()
-        dialItemDemo[4] = (rowX and 0xFF).toByte() // x坐标
-        dialItemDemo[5] = (rowX shr 8 and 0xFF).toByte()
-        dialItemDemo[6] = (rowY and 0xFF).toByte() // y坐标
-        dialItemDemo[7] = (rowY shr 8 and 0xFF).toByte()
+        itemRecord[2] = (index and 0xFF).toByte() // index类型
+        itemRecord[3] = (index shr 8 and 0xFF).toByte()
+        itemRecord[4] = (rowX and 0xFF).toByte() // x坐标
+        itemRecord[5] = (rowX shr 8 and 0xFF).toByte()
+        itemRecord[6] = (rowY and 0xFF).toByte() // y坐标
+        itemRecord[7] = (rowY shr 8 and 0xFF).toByte()
         // Only the low 8 bits of the count are stored.
-        dialItemDemo[27] = variableImageCount.toByte() // 可变图片数量
-        val aa = TypeConversion.int2Bytes(startPosition)
+        itemRecord[27] = variableImageCount.toByte() // 可变图片数量
+        val positionBytes = TypeConversion.int2Bytes(startPosition)
         // Variable records keep the table address at 28, where ordinary and spin records have
         // width and height.
-        System.arraycopy(aa, 0, dialItemDemo, 28, aa.size)
+        System.arraycopy(positionBytes, 0, itemRecord, 28, positionBytes.size)
         val tempByte = itemBytes
-        itemBytes = ByteArray(itemBytes.size + dialItemDemo.size)
+        itemBytes = ByteArray(itemBytes.size + itemRecord.size)
         System.arraycopy(tempByte, 0, itemBytes, 0, tempByte.size)
-        System.arraycopy(dialItemDemo, 0, itemBytes, tempByte.size, dialItemDemo.size)
+        System.arraycopy(itemRecord, 0, itemBytes, tempByte.size, itemRecord.size)
     }
 
     /**
@@ -276,64 +276,64 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val spinCenterX = dialItemBean.spinCenterX
         val spinCenterY = dialItemBean.spinCenterY
         val itemType = dialItemBean.itemType
-        val dialItemDemo = ByteArray(48)
+        val itemRecord = ByteArray(48)
         for (i in 0..47) {
-            dialItemDemo[i] = -1
+            itemRecord[i] = -1
         }
-        dialItemDemo[0] = Style.SPIN.ordinal.toByte()
-        dialItemDemo[1] = itemCounter++.toByte()
+        itemRecord[0] = Style.SPIN.ordinal.toByte()
+        itemRecord[1] = itemCounter++.toByte()
         val index = itemType.ordinal
-        dialItemDemo[2] = (index and 0xFF).toByte() // index类型
-        dialItemDemo[3] = (index shr 8 and 0xFF).toByte()
-        dialItemDemo[4] = (rowX and 0xFF).toByte() // x坐标
-        dialItemDemo[5] = (rowX shr 8 and 0xFF).toByte()
-        dialItemDemo[6] = (rowY and 0xFF).toByte() // y坐标
-        dialItemDemo[7] = (rowY shr 8 and 0xFF).toByte()
-        dialItemDemo[28] = (width and 0xFF).toByte() // 图片宽度
-        dialItemDemo[29] = (width shr 8 and 0xFF).toByte()
-        dialItemDemo[30] = (high and 0xFF).toByte() // 图片高度
-        dialItemDemo[31] = (high shr 8 and 0xFF).toByte()
-        val aa = TypeConversion.int2Bytes(startPosition)
-        System.arraycopy(aa, 0, dialItemDemo, 32, aa.size)
+        itemRecord[2] = (index and 0xFF).toByte() // index类型
+        itemRecord[3] = (index shr 8 and 0xFF).toByte()
+        itemRecord[4] = (rowX and 0xFF).toByte() // x坐标
+        itemRecord[5] = (rowX shr 8 and 0xFF).toByte()
+        itemRecord[6] = (rowY and 0xFF).toByte() // y坐标
+        itemRecord[7] = (rowY shr 8 and 0xFF).toByte()
+        itemRecord[28] = (width and 0xFF).toByte() // 图片宽度
+        itemRecord[29] = (width shr 8 and 0xFF).toByte()
+        itemRecord[30] = (high and 0xFF).toByte() // 图片高度
+        itemRecord[31] = (high shr 8 and 0xFF).toByte()
+        val positionBytes = TypeConversion.int2Bytes(startPosition)
+        System.arraycopy(positionBytes, 0, itemRecord, 32, positionBytes.size)
         // Rotation center, stored after the 4-byte image address at 32–35.
-        dialItemDemo[36] = (spinCenterX and 0xFF).toByte()
-        dialItemDemo[37] = (spinCenterX shr 8 and 0xFF).toByte()
-        dialItemDemo[38] = (spinCenterY and 0xFF).toByte()
-        dialItemDemo[39] = (spinCenterY shr 8 and 0xFF).toByte()
+        itemRecord[36] = (spinCenterX and 0xFF).toByte()
+        itemRecord[37] = (spinCenterX shr 8 and 0xFF).toByte()
+        itemRecord[38] = (spinCenterY and 0xFF).toByte()
+        itemRecord[39] = (spinCenterY shr 8 and 0xFF).toByte()
         val tempByte = itemBytes
-        itemBytes = ByteArray(itemBytes.size + dialItemDemo.size)
+        itemBytes = ByteArray(itemBytes.size + itemRecord.size)
         System.arraycopy(tempByte, 0, itemBytes, 0, tempByte.size)
-        System.arraycopy(dialItemDemo, 0, itemBytes, tempByte.size, dialItemDemo.size)
+        System.arraycopy(itemRecord, 0, itemBytes, tempByte.size, itemRecord.size)
     }
 
     private fun addTextItem(dialItemBean: DialItemBean) {
         val rowX = dialItemBean.rowX
         val rowY = dialItemBean.rowY
         val itemType = dialItemBean.itemType
-        val dialItemDemo = ByteArray(48)
+        val itemRecord = ByteArray(48)
         for (i in 0..47) {
-            dialItemDemo[i] = -1
+            itemRecord[i] = -1
         }
-        dialItemDemo[0] = Style.TEXT.ordinal.toByte()
-        dialItemDemo[1] = itemCounter++.toByte()
+        itemRecord[0] = Style.TEXT.ordinal.toByte()
+        itemRecord[1] = itemCounter++.toByte()
         val index = itemType.ordinal
-        dialItemDemo[2] = (index and 0xFF).toByte() // index类型
-        dialItemDemo[3] = (index shr 8 and 0xFF).toByte()
-        dialItemDemo[4] = (rowX and 0xFF).toByte() // x坐标
-        dialItemDemo[5] = (rowX shr 8 and 0xFF).toByte()
-        dialItemDemo[6] = (rowY and 0xFF).toByte() // y坐标
-        dialItemDemo[7] = (rowY shr 8 and 0xFF).toByte()
+        itemRecord[2] = (index and 0xFF).toByte() // index类型
+        itemRecord[3] = (index shr 8 and 0xFF).toByte()
+        itemRecord[4] = (rowX and 0xFF).toByte() // x坐标
+        itemRecord[5] = (rowX shr 8 and 0xFF).toByte()
+        itemRecord[6] = (rowY and 0xFF).toByte() // y坐标
+        itemRecord[7] = (rowY shr 8 and 0xFF).toByte()
         // Text records carry no image. Bytes 24 and 28 are set to zero instead of 0xFF.
-        dialItemDemo[24] = 0
-        dialItemDemo[28] = 0
+        itemRecord[24] = 0
+        itemRecord[28] = 0
         // For example 0xFFFF0000 (pure red) becomes 0xF800.
         val color: Int = toRgb565(dialItemBean.textColor)
-        dialItemDemo[36] = (color and 0xFF).toByte() // 文本颜色 RGB565
-        dialItemDemo[37] = (color shr 8 and 0xFF).toByte()
+        itemRecord[36] = (color and 0xFF).toByte() // 文本颜色 RGB565
+        itemRecord[37] = (color shr 8 and 0xFF).toByte()
         val tempByte = itemBytes
-        itemBytes = ByteArray(itemBytes.size + dialItemDemo.size)
+        itemBytes = ByteArray(itemBytes.size + itemRecord.size)
         System.arraycopy(tempByte, 0, itemBytes, 0, tempByte.size)
-        System.arraycopy(dialItemDemo, 0, itemBytes, tempByte.size, dialItemDemo.size)
+        System.arraycopy(itemRecord, 0, itemBytes, tempByte.size, itemRecord.size)
     }
 
     /**
@@ -373,12 +373,12 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
      */
     @Throws(Exception::class)
     fun setNumberDialNumber(itemType: ItemType, minute: Boolean, rowX: Int, rowY: Int) {
-        val aa: Int = if (minute) minuteNumberOffset else hourNumberOffset
+        val tableOffset: Int = if (minute) minuteNumberOffset else hourNumberOffset
         // The zero test relies on real offsets always being at least 64.
-        if (aa == 0) {
+        if (tableOffset == 0) {
             throw Exception("未设置数字表盘可变图片‘时’或‘分’")
         }
-        val dialItemBean = DialItemBean(itemType, aa, rowX, rowY)
+        val dialItemBean = DialItemBean(itemType, tableOffset, rowX, rowY)
         // 17 matches the size of the hour/minute table.
         dialItemBean.variableImageCount = 17
         addVariableItem(dialItemBean)
@@ -398,18 +398,18 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         // Switches the header mode to number dial. A later pointer setter switches it back.
         pointerMode = 0
         val num = 7
-        val showTime: String = if (isHorizontal) {
+        val pathFormat: String = if (isHorizontal) {
             "dialItem/number_battery_%s.png"
         } else {
             "dialItem/pointer_battery_%s.png"
         }
-        val demoBytes = ByteArray(num * 8)
+        val imageTable = ByteArray(num * 8)
         val tempByte1 = dialBytes
         // startPosition advances by each image size, so it always equals dialBytes.size before the
         // next append.
         var startPosition = tempByte1.size
         for (i in 0 until num) {
-            val inputStream = context.assets.open(java.lang.String.format(showTime, i))
+            val inputStream = context.assets.open(java.lang.String.format(pathFormat, i))
             var bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
             inputStream.close()
             if (!isHorizontal) {
@@ -417,27 +417,27 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
                 // asset size and ignore width and height.
                 bitmapFromAsset = Utils.changeBitmapSize(bitmapFromAsset, width, height)
             }
-            val width2 = bitmapFromAsset.width
-            val high2 = bitmapFromAsset.height
-            val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
+            val imageWidth = bitmapFromAsset.width
+            val imageHeight = bitmapFromAsset.height
+            val imageBytes = TypeConversion.bitmap2RGB(bitmapFromAsset)
             val tempByte = dialBytes
-            dialBytes = ByteArray(tempByte.size + temp.size)
+            dialBytes = ByteArray(tempByte.size + imageBytes.size)
             System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-            System.arraycopy(temp, 0, dialBytes, startPosition, temp.size)
+            System.arraycopy(imageBytes, 0, dialBytes, startPosition, imageBytes.size)
             // Table entry i: width, height, then the image address at i*8+4.
-            demoBytes[i * 8] = (width2 and 0xFF).toByte()
-            demoBytes[i * 8 + 1] = (width2 shr 8 and 0xFF).toByte()
-            demoBytes[i * 8 + 2] = (high2 and 0xFF).toByte()
-            demoBytes[i * 8 + 3] = (high2 shr 8 and 0xFF).toByte()
+            imageTable[i * 8] = (imageWidth and 0xFF).toByte()
+            imageTable[i * 8 + 1] = (imageWidth shr 8 and 0xFF).toByte()
+            imageTable[i * 8 + 2] = (imageHeight and 0xFF).toByte()
+            imageTable[i * 8 + 3] = (imageHeight shr 8 and 0xFF).toByte()
 
             // 地址 4 字节 int
             val destPos: Int = startPosition
-            val aa = TypeConversion.int2Bytes(destPos)
-            System.arraycopy(aa, 0, demoBytes, i * 8 + 4, aa.size)
-            startPosition += temp.size
+            val positionBytes = TypeConversion.int2Bytes(destPos)
+            System.arraycopy(positionBytes, 0, imageTable, i * 8 + 4, positionBytes.size)
+            startPosition += imageBytes.size
         }
         val tempByte = dialBytes
-        val insertBytes = demoBytes
+        val insertBytes = imageTable
         dialBytes = ByteArray(tempByte.size + insertBytes.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
         System.arraycopy(insertBytes, 0, dialBytes, tempByte.size, insertBytes.size)
@@ -460,35 +460,35 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
     fun setPointerDialBattery(rowX: Int, rowY: Int, width: Int, height: Int) {
         pointerMode = 1
         val num = 7
-        val showTime = "dialItem/pointer_battery_%s.png"
+        val pathFormat = "dialItem/pointer_battery_%s.png"
         // Seven 8-byte entries, one per battery image 0..6.
-        val demoBytes = ByteArray(num * 8)
+        val imageTable = ByteArray(num * 8)
         val tempByte1 = dialBytes
         var startPosition = tempByte1.size
         for (i in 0 until num) {
-            val inputStream = context.assets.open(java.lang.String.format(showTime, i))
+            val inputStream = context.assets.open(java.lang.String.format(pathFormat, i))
             val bitmapFromAsset = Utils.changeBitmapSize(BitmapFactory.decodeStream(inputStream), width, height)
             inputStream.close()
-            val width2 = bitmapFromAsset.width
-            val high2 = bitmapFromAsset.height
-            val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
+            val imageWidth = bitmapFromAsset.width
+            val imageHeight = bitmapFromAsset.height
+            val imageBytes = TypeConversion.bitmap2RGB(bitmapFromAsset)
             val tempByte = dialBytes
-            dialBytes = ByteArray(tempByte.size + temp.size)
+            dialBytes = ByteArray(tempByte.size + imageBytes.size)
             System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-            System.arraycopy(temp, 0, dialBytes, startPosition, temp.size)
-            demoBytes[i * 8] = (width2 and 0xFF).toByte()
-            demoBytes[i * 8 + 1] = (width2 shr 8 and 0xFF).toByte()
-            demoBytes[i * 8 + 2] = (high2 and 0xFF).toByte()
-            demoBytes[i * 8 + 3] = (high2 shr 8 and 0xFF).toByte()
+            System.arraycopy(imageBytes, 0, dialBytes, startPosition, imageBytes.size)
+            imageTable[i * 8] = (imageWidth and 0xFF).toByte()
+            imageTable[i * 8 + 1] = (imageWidth shr 8 and 0xFF).toByte()
+            imageTable[i * 8 + 2] = (imageHeight and 0xFF).toByte()
+            imageTable[i * 8 + 3] = (imageHeight shr 8 and 0xFF).toByte()
 
             // 地址 4 字节 int
             val destPos: Int = startPosition
-            val aa = TypeConversion.int2Bytes(destPos)
-            System.arraycopy(aa, 0, demoBytes, i * 8 + 4, aa.size)
-            startPosition += temp.size
+            val positionBytes = TypeConversion.int2Bytes(destPos)
+            System.arraycopy(positionBytes, 0, imageTable, i * 8 + 4, positionBytes.size)
+            startPosition += imageBytes.size
         }
         val tempByte = dialBytes
-        val insertBytes = demoBytes
+        val insertBytes = imageTable
         dialBytes = ByteArray(tempByte.size + insertBytes.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
         System.arraycopy(insertBytes, 0, dialBytes, tempByte.size, insertBytes.size)
@@ -509,9 +509,9 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
     @Throws(IOException::class)
     fun setNumberDialNumberIcon(minute: Boolean, tintColor: Int) {
         pointerMode = 0
-        val aa = ByteArray(17 * 8)
-        for (i in aa.indices) {
-            aa[i] = -1
+        val numberTable = ByteArray(17 * 8)
+        for (i in numberTable.indices) {
+            numberTable[i] = -1
         }
         // Only digits 0–9 are loaded, filling entries 0..9 of the 17.
         for (i in 0..9) {
@@ -524,37 +524,37 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
             // Color.TRANSPARENT is 0, so passing 0 keeps the asset colors.
             if (tintColor != Color.TRANSPARENT) // 调整颜色
                 bitmapFromAsset = Utils.makeTintBitmap(bitmapFromAsset, tintColor)
-            val width2 = bitmapFromAsset.width
-            val high2 = bitmapFromAsset.height
-            val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
+            val imageWidth = bitmapFromAsset.width
+            val imageHeight = bitmapFromAsset.height
+            val imageBytes = TypeConversion.bitmap2RGB(bitmapFromAsset)
             val tempByte = dialBytes
-            dialBytes = ByteArray(tempByte.size + temp.size)
+            dialBytes = ByteArray(tempByte.size + imageBytes.size)
             System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-            System.arraycopy(temp, 0, dialBytes, startPosition, temp.size)
-            aa[index] = (width2 and 0xFF).toByte()
-            aa[index + 1] = (width2 shr 8 and 0xFF).toByte()
-            aa[index + 2] = (high2 and 0xFF).toByte()
-            aa[index + 3] = (high2 shr 8 and 0xFF).toByte()
+            System.arraycopy(imageBytes, 0, dialBytes, startPosition, imageBytes.size)
+            numberTable[index] = (imageWidth and 0xFF).toByte()
+            numberTable[index + 1] = (imageWidth shr 8 and 0xFF).toByte()
+            numberTable[index + 2] = (imageHeight and 0xFF).toByte()
+            numberTable[index + 3] = (imageHeight shr 8 and 0xFF).toByte()
 
             // 地址 4 字节 int
-            val aaa = TypeConversion.int2Bytes(startPosition)
-            System.arraycopy(aaa, 0, aa, index + 4, aaa.size)
+            val positionBytes = TypeConversion.int2Bytes(startPosition)
+            System.arraycopy(positionBytes, 0, numberTable, index + 4, positionBytes.size)
         }
         // This is where the table will start, since nothing is appended between here and the table
         // copy below.
         val startPosition: Int = dialBytes.size
         if (minute) {
-            System.arraycopy(aa, 0, minuteNumberIcons, 0, aa.size)
+            System.arraycopy(numberTable, 0, minuteNumberIcons, 0, numberTable.size)
             minuteNumberOffset = startPosition
         } else {
-            System.arraycopy(aa, 0, hourNumberIcons, 0, aa.size)
+            System.arraycopy(numberTable, 0, hourNumberIcons, 0, numberTable.size)
             hourNumberOffset = startPosition
         }
 
         val tempByte = dialBytes
-        dialBytes = ByteArray(tempByte.size + aa.size)
+        dialBytes = ByteArray(tempByte.size + numberTable.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-        System.arraycopy(aa, 0, dialBytes, tempByte.size, aa.size)
+        System.arraycopy(numberTable, 0, dialBytes, tempByte.size, numberTable.size)
     }
 
     /**
@@ -578,17 +578,17 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
         inputStream.close()
         val width = bitmapFromAsset.width
-        val hight = bitmapFromAsset.height
-        val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
+        val height = bitmapFromAsset.height
+        val imageBytes = TypeConversion.bitmap2RGB(bitmapFromAsset)
         val tempByte = dialBytes
-        dialBytes = ByteArray(tempByte.size + temp.size)
+        dialBytes = ByteArray(tempByte.size + imageBytes.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-        System.arraycopy(temp, 0, dialBytes, startPosition, temp.size)
+        System.arraycopy(imageBytes, 0, dialBytes, startPosition, imageBytes.size)
 
         //添加旋转 Item
         val dialItemBean = DialItemBean(ItemType.ITEM_TYPE_ROT_HOUR, startPosition, rowX, rowY)
         dialItemBean.width = width
-        dialItemBean.high = hight
+        dialItemBean.high = height
         dialItemBean.spinCenterX = spinCenterX
         dialItemBean.spinCenterY = spinCenterY
         addSpinItem(dialItemBean)
@@ -612,17 +612,17 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
         inputStream.close()
         val width = bitmapFromAsset.width
-        val hight = bitmapFromAsset.height
-        val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
+        val height = bitmapFromAsset.height
+        val imageBytes = TypeConversion.bitmap2RGB(bitmapFromAsset)
         val tempByte = dialBytes
-        dialBytes = ByteArray(tempByte.size + temp.size)
+        dialBytes = ByteArray(tempByte.size + imageBytes.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-        System.arraycopy(temp, 0, dialBytes, startPosition, temp.size)
+        System.arraycopy(imageBytes, 0, dialBytes, startPosition, imageBytes.size)
 
         //添加旋转 Item
         val dialItemBean = DialItemBean(ItemType.ITEM_TYPE_ROT_MIN, startPosition, rowX, rowY)
         dialItemBean.width = width
-        dialItemBean.high = hight
+        dialItemBean.high = height
         dialItemBean.spinCenterX = spinCenterX
         dialItemBean.spinCenterY = spinCenterY
         addSpinItem(dialItemBean)
@@ -649,17 +649,17 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         if (tintColor != Color.TRANSPARENT) // 调整颜色
             bitmapFromAsset = Utils.makeTintBitmap(bitmapFromAsset, tintColor)
         val width = bitmapFromAsset.width
-        val hight = bitmapFromAsset.height
-        val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
+        val height = bitmapFromAsset.height
+        val imageBytes = TypeConversion.bitmap2RGB(bitmapFromAsset)
         val tempByte = dialBytes
-        dialBytes = ByteArray(tempByte.size + temp.size)
+        dialBytes = ByteArray(tempByte.size + imageBytes.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-        System.arraycopy(temp, 0, dialBytes, startPosition, temp.size)
+        System.arraycopy(imageBytes, 0, dialBytes, startPosition, imageBytes.size)
 
         //添加旋转 Item
         val dialItemBean = DialItemBean(ItemType.ITEM_TYPE_ROT_SEC, startPosition, rowX, rowY)
         dialItemBean.width = width
-        dialItemBean.high = hight
+        dialItemBean.high = height
         dialItemBean.spinCenterX = spinCenterX
         dialItemBean.spinCenterY = spinCenterY
         addSpinItem(dialItemBean)
@@ -685,17 +685,17 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
         inputStream.close()
         val width = bitmapFromAsset.width
-        val hight = bitmapFromAsset.height
-        val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
+        val height = bitmapFromAsset.height
+        val imageBytes = TypeConversion.bitmap2RGB(bitmapFromAsset)
         val tempByte = dialBytes
-        dialBytes = ByteArray(tempByte.size + temp.size)
+        dialBytes = ByteArray(tempByte.size + imageBytes.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-        System.arraycopy(temp, 0, dialBytes, startPosition, temp.size)
+        System.arraycopy(imageBytes, 0, dialBytes, startPosition, imageBytes.size)
 
         //添加静态图片桶
         val dialItemBean = DialItemBean(ItemType.ITEM_TYPE_NONE, startPosition, rowX, rowY)
         dialItemBean.width = width
-        dialItemBean.high = hight
+        dialItemBean.high = height
         addOrdinaryItem(dialItemBean)
     }
 
@@ -708,37 +708,37 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
     @Throws(IOException::class)
     fun setPointerDialWeather(rowX: Int, rowY: Int) {
         val num = 4
-        val showTime = arrayOf("dialItem/weather_sunny.png", "dialItem/weather_cloudy.png", "dialItem/weather_rain.png", "dialItem/weather_snow.png")
+        val imagePaths = arrayOf("dialItem/weather_sunny.png", "dialItem/weather_cloudy.png", "dialItem/weather_rain.png", "dialItem/weather_snow.png")
         // Four 8-byte entries in the order sunny, cloudy, rain, snow. The position in this list is
         // the index the dial uses.
-        val demoBytes = ByteArray(num * 8)
+        val imageTable = ByteArray(num * 8)
         val tempByte1 = dialBytes
         var startPosition = tempByte1.size
         for (i in 0 until num) {
             // 天气图标 直接 RGB565
-            val inputStream = context.assets.open(showTime[i])
+            val inputStream = context.assets.open(imagePaths[i])
             val bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
             inputStream.close()
-            val width2 = bitmapFromAsset.width
-            val high2 = bitmapFromAsset.height
-            val temp = TypeConversion.bitmap2RGB(bitmapFromAsset)
+            val imageWidth = bitmapFromAsset.width
+            val imageHeight = bitmapFromAsset.height
+            val imageBytes = TypeConversion.bitmap2RGB(bitmapFromAsset)
             val tempByte = dialBytes
-            dialBytes = ByteArray(tempByte.size + temp.size)
+            dialBytes = ByteArray(tempByte.size + imageBytes.size)
             System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-            System.arraycopy(temp, 0, dialBytes, startPosition, temp.size)
-            demoBytes[i * 8] = (width2 and 0xFF).toByte()
-            demoBytes[i * 8 + 1] = (width2 shr 8 and 0xFF).toByte()
-            demoBytes[i * 8 + 2] = (high2 and 0xFF).toByte()
-            demoBytes[i * 8 + 3] = (high2 shr 8 and 0xFF).toByte()
+            System.arraycopy(imageBytes, 0, dialBytes, startPosition, imageBytes.size)
+            imageTable[i * 8] = (imageWidth and 0xFF).toByte()
+            imageTable[i * 8 + 1] = (imageWidth shr 8 and 0xFF).toByte()
+            imageTable[i * 8 + 2] = (imageHeight and 0xFF).toByte()
+            imageTable[i * 8 + 3] = (imageHeight shr 8 and 0xFF).toByte()
 
             // 地址 4 字节 int
             val destPos: Int = startPosition
-            val aa = TypeConversion.int2Bytes(destPos)
-            System.arraycopy(aa, 0, demoBytes, i * 8 + 4, aa.size)
-            startPosition += temp.size
+            val positionBytes = TypeConversion.int2Bytes(destPos)
+            System.arraycopy(positionBytes, 0, imageTable, i * 8 + 4, positionBytes.size)
+            startPosition += imageBytes.size
         }
         val tempByte = dialBytes
-        val insertBytes = demoBytes
+        val insertBytes = imageTable
         dialBytes = ByteArray(tempByte.size + insertBytes.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
         System.arraycopy(insertBytes, 0, dialBytes, tempByte.size, insertBytes.size)
@@ -755,14 +755,14 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
      * @param rgb 十六进制色值
      */
     private fun toRgb565(rgb: Int): Int {
-        var re = 0
+        var rgb565 = 0
         // Takes the top 5 bits of blue into bits 0–4.
-        re = re or (rgb shr 3 and 0x1F)
+        rgb565 = rgb565 or (rgb shr 3 and 0x1F)
         // Takes the top 5 bits of red into bits 11–15.
-        re = re or ((rgb shr 19 and 0x1F) shl 11)
+        rgb565 = rgb565 or ((rgb shr 19 and 0x1F) shl 11)
         // Takes the top 6 bits of green into bits 5–10. Alpha is dropped.
-        re = re or ((rgb shr 10 and 0x3F) shl 5)
-        return re
+        rgb565 = rgb565 or ((rgb shr 10 and 0x3F) shl 5)
+        return rgb565
     }
 
     /**
@@ -770,16 +770,16 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
      */
     @Throws(IOException::class)
     fun setDialFont() {
-        val dateFileName = "dialItem/font_pithy_merge_4bit_18pt.bin"
+        val fontFileName = "dialItem/font_pithy_merge_4bit_18pt.bin"
         // 得到自定义字体文件需要插入的位置
         fontOffset = dialBytes.size
-        val inputStream = context.assets.open(dateFileName)
+        val inputStream = context.assets.open(fontFileName)
         val fontLib = TypeConversion.toByteArray(inputStream)
         // 字体数据前插入 4 字节地址
-        val aaa: ByteArray = TypeConversion.int2Bytes(fontOffset + 4)
+        val fontAddressBytes: ByteArray = TypeConversion.int2Bytes(fontOffset + 4)
         val fontBytes = ByteArray(fontLib.size + 4)
-        System.arraycopy(aaa, 0, fontBytes, 0, aaa.size)
-        System.arraycopy(fontLib, 0, fontBytes, aaa.size, fontLib.size) //字库文件全部存放到这个数组中
+        System.arraycopy(fontAddressBytes, 0, fontBytes, 0, fontAddressBytes.size)
+        System.arraycopy(fontLib, 0, fontBytes, fontAddressBytes.size, fontLib.size) //字库文件全部存放到这个数组中
 
         // 追加到表盘数据
         val tempByte = dialBytes

@@ -404,10 +404,9 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
             "dialItem/pointer_battery_%s.png"
         }
         val imageTable = ByteArray(num * 8)
-        val tempByte1 = dialBytes
         // startPosition advances by each image size, so it always equals dialBytes.size before the
         // next append.
-        var startPosition = tempByte1.size
+        var startPosition = dialBytes.size
         for (i in 0 until num) {
             val inputStream = context.assets.open(java.lang.String.format(pathFormat, i))
             var bitmapFromAsset = BitmapFactory.decodeStream(inputStream)
@@ -431,16 +430,14 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
             imageTable[i * 8 + 3] = (imageHeight shr 8 and 0xFF).toByte()
 
             // 地址 4 字节 int
-            val destPos: Int = startPosition
-            val positionBytes = TypeConversion.int2Bytes(destPos)
+            val positionBytes = TypeConversion.int2Bytes(startPosition)
             System.arraycopy(positionBytes, 0, imageTable, i * 8 + 4, positionBytes.size)
             startPosition += imageBytes.size
         }
         val tempByte = dialBytes
-        val insertBytes = imageTable
-        dialBytes = ByteArray(tempByte.size + insertBytes.size)
+        dialBytes = ByteArray(tempByte.size + imageTable.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-        System.arraycopy(insertBytes, 0, dialBytes, tempByte.size, insertBytes.size)
+        System.arraycopy(imageTable, 0, dialBytes, tempByte.size, imageTable.size)
 
         //添加可变电池图片桶
         val dialItemBean = DialItemBean(ItemType.ITEM_TYPE_BAR, tempByte.size, rowX, rowY)
@@ -463,8 +460,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val pathFormat = "dialItem/pointer_battery_%s.png"
         // Seven 8-byte entries, one per battery image 0..6.
         val imageTable = ByteArray(num * 8)
-        val tempByte1 = dialBytes
-        var startPosition = tempByte1.size
+        var startPosition = dialBytes.size
         for (i in 0 until num) {
             val inputStream = context.assets.open(java.lang.String.format(pathFormat, i))
             val bitmapFromAsset = Utils.changeBitmapSize(BitmapFactory.decodeStream(inputStream), width, height)
@@ -482,16 +478,14 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
             imageTable[i * 8 + 3] = (imageHeight shr 8 and 0xFF).toByte()
 
             // 地址 4 字节 int
-            val destPos: Int = startPosition
-            val positionBytes = TypeConversion.int2Bytes(destPos)
+            val positionBytes = TypeConversion.int2Bytes(startPosition)
             System.arraycopy(positionBytes, 0, imageTable, i * 8 + 4, positionBytes.size)
             startPosition += imageBytes.size
         }
         val tempByte = dialBytes
-        val insertBytes = imageTable
-        dialBytes = ByteArray(tempByte.size + insertBytes.size)
+        dialBytes = ByteArray(tempByte.size + imageTable.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-        System.arraycopy(insertBytes, 0, dialBytes, tempByte.size, insertBytes.size)
+        System.arraycopy(imageTable, 0, dialBytes, tempByte.size, imageTable.size)
 
         //添加可变电池图片桶
         val dialItemBean = DialItemBean(ItemType.ITEM_TYPE_BAR, tempByte.size, rowX, rowY)
@@ -712,8 +706,7 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         // Four 8-byte entries in the order sunny, cloudy, rain, snow. The position in this list is
         // the index the dial uses.
         val imageTable = ByteArray(num * 8)
-        val tempByte1 = dialBytes
-        var startPosition = tempByte1.size
+        var startPosition = dialBytes.size
         for (i in 0 until num) {
             // 天气图标 直接 RGB565
             val inputStream = context.assets.open(imagePaths[i])
@@ -732,16 +725,14 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
             imageTable[i * 8 + 3] = (imageHeight shr 8 and 0xFF).toByte()
 
             // 地址 4 字节 int
-            val destPos: Int = startPosition
-            val positionBytes = TypeConversion.int2Bytes(destPos)
+            val positionBytes = TypeConversion.int2Bytes(startPosition)
             System.arraycopy(positionBytes, 0, imageTable, i * 8 + 4, positionBytes.size)
             startPosition += imageBytes.size
         }
         val tempByte = dialBytes
-        val insertBytes = imageTable
-        dialBytes = ByteArray(tempByte.size + insertBytes.size)
+        dialBytes = ByteArray(tempByte.size + imageTable.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
-        System.arraycopy(insertBytes, 0, dialBytes, tempByte.size, insertBytes.size)
+        System.arraycopy(imageTable, 0, dialBytes, tempByte.size, imageTable.size)
 
         //添加天气可变图片桶
         val dialItemBean = DialItemBean(ItemType.ITEM_TYPE_WEATHER_ICON, tempByte.size, rowX, rowY)
@@ -786,9 +777,6 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         dialBytes = ByteArray(tempByte.size + fontBytes.size)
         System.arraycopy(tempByte, 0, dialBytes, 0, tempByte.size)
         System.arraycopy(fontBytes, 0, dialBytes, tempByte.size, fontBytes.size)
-
-        val demo = ByteArray(fontBytes.size)
-        System.arraycopy(dialBytes, dialBytes.size - demo.size, demo, 0, demo.size)
     }
 
     /**
@@ -815,7 +803,6 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         val crcValue = crc.value
         // The total length includes the 64-byte header.
         val fileLength = dialBytes.size
-        val mode = pointerMode
 
         val fileHead = ByteArray(64)
         for (i in 0..63) {
@@ -860,8 +847,8 @@ class SquareDialDesign(val context: Context, previewBitmap: Bitmap, val screenWi
         fileHead[46] = 0
         fileHead[47] = 0
         // Whichever setter ran last decides this value.
-        fileHead[48] = (mode and 0xFF).toByte()
-        fileHead[49] = (mode shr 8 and 0xFF).toByte()
+        fileHead[48] = (pointerMode and 0xFF).toByte()
+        fileHead[49] = (pointerMode shr 8 and 0xFF).toByte()
         // The header is written over the reserved first 64 bytes, not appended.
         System.arraycopy(fileHead, 0, dialBytes, 0, 64)
         SlogLib.d("自定义表盘数据: makefile fileHeadBytes 64, " + TypeConversion.bin2HexStr(fileHead))

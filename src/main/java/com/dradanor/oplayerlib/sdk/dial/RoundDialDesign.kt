@@ -99,14 +99,14 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
 
     // 组装表盘
     fun makefile(dialID: Long): ByteArray{
-        var shuData = dialData
+        var dialDataTemp = dialData
         // This is the length of everything before the item records. Header bytes 36..39 store it
         // as the position where those records begin.
-        val realHeaderLength = shuData.size
+        val realHeaderLength = dialDataTemp.size
         // This appends itemData on every run, so a second makefile call writes the item records
         // twice.
-        dialData = ByteArray(shuData.size + itemData.size)
-        System.arraycopy(shuData, 0, dialData, 0, shuData.size)
+        dialData = ByteArray(dialDataTemp.size + itemData.size)
+        System.arraycopy(dialDataTemp, 0, dialData, 0, dialDataTemp.size)
         System.arraycopy(itemData, 0, dialData, realHeaderLength, itemData.size)
 
         // 把文件图片数据提取出来
@@ -137,8 +137,8 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         fileHeadBytes[6] = 0x44
         fileHeadBytes[7] = 0x5A
 
-        val bytearr = TypeConversion.int2Bytes(byteFileSize)
-        System.arraycopy(bytearr, 0, fileHeadBytes, 8, bytearr.size)
+        val fileSizeBytes = TypeConversion.int2Bytes(byteFileSize)
+        System.arraycopy(fileSizeBytes, 0, fileHeadBytes, 8, fileSizeBytes.size)
 
         // headerLength is 0x40 and fits one byte here. Bytes 28..31 repeat it as a full int.
         fileHeadBytes[12] = headerLength.toByte()
@@ -163,8 +163,8 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         System.arraycopy(byteHeadLen, 0, fileHeadBytes, 28, byteHeadLen.size)
         val bytePrewImageSize = TypeConversion.int2Bytes(previewByteSize)
         System.arraycopy(bytePrewImageSize, 0, fileHeadBytes, 32, bytePrewImageSize.size)
-        val byteImageSize2 = TypeConversion.int2Bytes(realHeaderLength)
-        System.arraycopy(byteImageSize2, 0, fileHeadBytes, 36, byteImageSize2.size)
+        val itemStartBytes = TypeConversion.int2Bytes(realHeaderLength)
+        System.arraycopy(itemStartBytes, 0, fileHeadBytes, 36, itemStartBytes.size)
         val byteFontOffset = TypeConversion.int2Bytes(fontOffset)
         System.arraycopy(byteFontOffset, 0, fileHeadBytes, 40, byteFontOffset.size)
         // Each add*Item call increments itemSeq once, so bytes 44..45 hold the number of item
@@ -264,9 +264,9 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
 
         // 17 entries of 8 bytes each (width, height, 4-byte image offset), matching the 0x88-byte
         // hour and minute tables. Only digits 0..9 are filled; entries 10..16 keep the 0xFF fill.
-        val timTable = ByteArray(0x8 * 17) // 17 张 图片
+        val numberTable = ByteArray(0x8 * 17) // 17 张 图片
 
-        Arrays.fill(timTable, 0xFF.toByte())
+        Arrays.fill(numberTable, 0xFF.toByte())
 
         for (i in 0..9) {// 这里保存 0-9 10 张数字图片
             var offset = i * 8 // 每张图片占 8 字节 因此 * 8
@@ -289,30 +289,30 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
             System.arraycopy(dataTempNumber, 0, dialData, 0, dataTempNumber.size)
             System.arraycopy(numberByteData, 0, dialData, imageOffset, numberByteData.size)
 
-            timTable[offset++] = (numberByteWidth and 0xFF).toByte()
-            timTable[offset++] = ((numberByteWidth shr 8) and 0xFF).toByte()
-            timTable[offset++] = (numberByteHigh and 0xFF).toByte()
-            timTable[offset++] = ((numberByteHigh shr 8) and 0xFF).toByte()
+            numberTable[offset++] = (numberByteWidth and 0xFF).toByte()
+            numberTable[offset++] = ((numberByteWidth shr 8) and 0xFF).toByte()
+            numberTable[offset++] = (numberByteHigh and 0xFF).toByte()
+            numberTable[offset++] = ((numberByteHigh shr 8) and 0xFF).toByte()
             val byteIndex = TypeConversion.int2Bytes(imageOffset)
-            System.arraycopy(byteIndex, 0, timTable, offset++, byteIndex.size)
+            System.arraycopy(byteIndex, 0, numberTable, offset++, byteIndex.size)
         }
 
         // The digit item points at this table, which sits after the ten images. A nonzero value
         // here is what setNumberDialNumber checks for.
         val dialDataLen = dialData.size
         if (minute) {
-            System.arraycopy(timTable, 0, minuteNumberTable, 0, timTable.size)
+            System.arraycopy(numberTable, 0, minuteNumberTable, 0, numberTable.size)
             minuteNumberOffset = dialDataLen
         } else {
-            System.arraycopy(timTable, 0, hourNumberTable, 0, timTable.size)
+            System.arraycopy(numberTable, 0, hourNumberTable, 0, numberTable.size)
             hourNumberOffset = dialDataLen
         }
 
         val dataTemp = dialData
-        dialData = ByteArray(dataTemp.size + timTable.size)
+        dialData = ByteArray(dataTemp.size + numberTable.size)
         System.arraycopy(dataTemp, 0, dialData, 0, dataTemp.size)
 
-        System.arraycopy(timTable, 0, dialData, dialDataLen, timTable.size)
+        System.arraycopy(numberTable, 0, dialData, dialDataLen, numberTable.size)
     }
 
     // 设置数组动态数字图片并保存
@@ -334,29 +334,29 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         val numberHigh = bitmap.height
         val byteData = TypeConversion.bitmap2RGB(bitmap)
         val dialDataTemp = dialData
-        val byteshuIndex = dialDataTemp.size
+        val imageOffset = dialDataTemp.size
         dialData = ByteArray(dialDataTemp.size + byteData.size)
         System.arraycopy(dialDataTemp, 0, dialData, 0, dialDataTemp.size)
-        System.arraycopy(byteData, 0, dialData, byteshuIndex, byteData.size)
+        System.arraycopy(byteData, 0, dialData, imageOffset, byteData.size)
 
-        val shuTable = ByteArray(8)
+        val numberTable = ByteArray(8)
         var offset = 0
-        shuTable[offset++] = (numberWidth and 0xFF).toByte()
-        shuTable[offset++] = (numberWidth shr 8 and 0xFF).toByte()
-        shuTable[offset++] = (numberHigh and 0xFF).toByte()
-        shuTable[offset++] = (numberHigh shr 8 and 0xFF).toByte()
+        numberTable[offset++] = (numberWidth and 0xFF).toByte()
+        numberTable[offset++] = (numberWidth shr 8 and 0xFF).toByte()
+        numberTable[offset++] = (numberHigh and 0xFF).toByte()
+        numberTable[offset++] = (numberHigh shr 8 and 0xFF).toByte()
 
-        val byteIndex = TypeConversion.int2Bytes(byteshuIndex)
-        System.arraycopy(byteIndex, 0, shuTable, offset, byteIndex.size)
-        val dialDataShu = dialData
-        val shuDataLen = dialDataShu.size
-        dialData = ByteArray(dialDataShu.size + shuTable.size)
+        val byteIndex = TypeConversion.int2Bytes(imageOffset)
+        System.arraycopy(byteIndex, 0, numberTable, offset, byteIndex.size)
+        val dataBeforeTable = dialData
+        val tableOffset = dataBeforeTable.size
+        dialData = ByteArray(dataBeforeTable.size + numberTable.size)
 
-        System.arraycopy(dialDataShu, 0, dialData, 0, dialDataShu.size)
-        System.arraycopy(shuTable, 0, dialData, shuDataLen, shuTable.size)
+        System.arraycopy(dataBeforeTable, 0, dialData, 0, dataBeforeTable.size)
+        System.arraycopy(numberTable, 0, dialData, tableOffset, numberTable.size)
         // Returns the absolute position of the 8-byte entry (width, height, image offset), not of
         // the pixels.
-        return shuDataLen
+        return tableOffset
     }
 
     // 保表盘指针-时针
@@ -378,9 +378,9 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         else if (screenWight == 240 && screenHigh == 240) "dialItem/pointer_hour_hand_%s.png"
         else "RoundDialItem/pointer_hour_hand_228_%s.png"
 
-        val inputStreamMin = context.assets.open(String.format(fileNames, pointerType))
-        val bitmap = BitmapFactory.decodeStream(inputStreamMin)
-        inputStreamMin.close()
+        val inputStream = context.assets.open(String.format(fileNames, pointerType))
+        val bitmap = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
         val width = bitmap.width
         val high = bitmap.height
         val byteData = TypeConversion.bitmap2RGB(bitmap)
@@ -447,9 +447,9 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         else if (screenWight == 240 && screenHigh == 240) "dialItem/pointer_second_hand_%s.png"
         else "RoundDialItem/pointer_second_hand_228_%s.png"
 
-        val inputStreamMin = context.assets.open(String.format(fileNames, pointerType))
-        var bitmap = BitmapFactory.decodeStream(inputStreamMin)
-        inputStreamMin.close()
+        val inputStream = context.assets.open(String.format(fileNames, pointerType))
+        var bitmap = BitmapFactory.decodeStream(inputStream)
+        inputStream.close()
         if (tintColor != 0){
             bitmap = Utils.makeTintBitmap(bitmap, tintColor)
         }
@@ -476,7 +476,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
     fun addSpinDialItem(dialItemBean: DialItemBean){
         val x = dialItemBean.rowX
         val y = dialItemBean.rowY
-        val byteI = dialItemBean.startPosition
+        val startPosition = dialItemBean.startPosition
         val width = dialItemBean.width
         val high = dialItemBean.high
         // 228 屏幕只修正旋转中心
@@ -487,49 +487,49 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         // Record layout: byte 0 style, 1 sequence, 2..3 item type, 4..5 x, 6..7 y, 0x1C..0x1D
         // width, 0x1E..0x1F height, 0x20..0x23 image offset, 0x24..0x27 rotation centre. The rest
         // stays 0xFF, and 16-bit values are little-endian.
-        val bs = ByteArray(48)
-        Arrays.fill(bs, 0xFF.toByte())
+        val byteItem = ByteArray(48)
+        Arrays.fill(byteItem, 0xFF.toByte())
         // Style and item type are written as enum ordinals, so reordering Style or ItemType
         // changes the bytes in the file.
         val styleIndex = Style.SPIN.ordinal
         val itemTypeIndex = itemType.ordinal
         var offset = 0
-        bs[offset++] = styleIndex.toByte() // Style
+        byteItem[offset++] = styleIndex.toByte() // Style
         // Only the low byte is stored. Past 256 items this sequence wraps to 0, while header bytes
         // 44..45 keep counting.
-        bs[offset++] = (itemSeq++).toByte() // 在有效控件序号  如第 10 个控件则值为 10
-        bs[offset++] = (itemTypeIndex and 0xFF).toByte() // itemType
-        bs[offset++] = (itemTypeIndex shr 8 and 0xFF).toByte() // itemType
+        byteItem[offset++] = (itemSeq++).toByte() // 在有效控件序号  如第 10 个控件则值为 10
+        byteItem[offset++] = (itemTypeIndex and 0xFF).toByte() // itemType
+        byteItem[offset++] = (itemTypeIndex shr 8 and 0xFF).toByte() // itemType
 
-        bs[offset++] = (x and 0xFF).toByte()
-        bs[offset++] = (x shr 8 and 0xFF).toByte()
+        byteItem[offset++] = (x and 0xFF).toByte()
+        byteItem[offset++] = (x shr 8 and 0xFF).toByte()
 
-        bs[offset++] = (y and 0xFF).toByte()
-        bs[offset++] = (y shr 8 and 0xFF).toByte()
+        byteItem[offset++] = (y and 0xFF).toByte()
+        byteItem[offset++] = (y shr 8 and 0xFF).toByte()
 
         offset += 20 // 跳过 0x08 ~ 0x1B，因为没有
 
         //        spin相关属性，未用到全填充 0xFF
-        bs[offset++] = (width and 0xFF).toByte() // 宽
-        bs[offset++] = (width shr 8 and 0xFF).toByte() // 宽
+        byteItem[offset++] = (width and 0xFF).toByte() // 宽
+        byteItem[offset++] = (width shr 8 and 0xFF).toByte() // 宽
 
-        bs[offset++] = (high and 0xFF).toByte() // 高
-        bs[offset++] = (high shr 8 and 0xFF).toByte() // 高
+        byteItem[offset++] = (high and 0xFF).toByte() // 高
+        byteItem[offset++] = (high shr 8 and 0xFF).toByte() // 高
 
-        val byteI2 = TypeConversion.int2Bytes(byteI)
-        System.arraycopy(byteI2, 0, bs, offset, byteI2.size)
+        val startPositionBytes = TypeConversion.int2Bytes(startPosition)
+        System.arraycopy(startPositionBytes, 0, byteItem, offset, startPositionBytes.size)
         offset += 4
 
-        bs[offset++] = (spinCenterX and 0xFF).toByte()
-        bs[offset++] = (spinCenterX shr 8 and 0xFF).toByte()
+        byteItem[offset++] = (spinCenterX and 0xFF).toByte()
+        byteItem[offset++] = (spinCenterX shr 8 and 0xFF).toByte()
 
-        bs[offset++] = (spinCenterY and 0xFF).toByte()
-        bs[offset++] = (spinCenterY shr 8 and 0xFF).toByte()
+        byteItem[offset++] = (spinCenterY and 0xFF).toByte()
+        byteItem[offset++] = (spinCenterY shr 8 and 0xFF).toByte()
 
         val itemDataTemp = itemData
-        itemData = ByteArray(itemDataTemp.size + bs.size)
+        itemData = ByteArray(itemDataTemp.size + byteItem.size)
         System.arraycopy(itemDataTemp, 0, itemData, 0, itemDataTemp.size)
-        System.arraycopy(bs, 0, itemData, itemDataTemp.size, bs.size)
+        System.arraycopy(byteItem, 0, itemData, itemDataTemp.size, byteItem.size)
     }
 
     // 设置指针表盘天气
@@ -632,11 +632,11 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         val high = bitmap.height
         val byteData = TypeConversion.bitmap2RGB(bitmap)
         val dialDataTemp = dialData
-        val byteTimIndex = dialDataTemp.size
+        val bytePointerIndex = dialDataTemp.size
         dialData = ByteArray(dialDataTemp.size + byteData.size)
         System.arraycopy(dialDataTemp, 0, dialData, 0, dialDataTemp.size)
-        System.arraycopy(byteData, 0, dialData, byteTimIndex, byteData.size)
-        val item = DialItemBean(ItemType.ITEM_TYPE_NONE, byteTimIndex, x, y)
+        System.arraycopy(byteData, 0, dialData, bytePointerIndex, byteData.size)
+        val item = DialItemBean(ItemType.ITEM_TYPE_NONE, bytePointerIndex, x, y)
         item.width = width
         item.high = high
         addDialItem(item)
@@ -649,7 +649,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
     fun addDialItem(dialItemBean: DialItemBean){
         var x = dialItemBean.rowX
         var y = dialItemBean.rowY
-        val byteI = dialItemBean.startPosition
+        val startPosition = dialItemBean.startPosition
         val width = dialItemBean.width
         val high = dialItemBean.high
         val itemType = dialItemBean.itemType
@@ -677,8 +677,8 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         byteItem[offset++] = (width shr 8 and 0xFF).toByte() // 宽
         byteItem[offset++] = (high and 0xFF).toByte()
         byteItem[offset++] = (high shr 8 and 0xFF).toByte() // 高
-        val byteI2 = TypeConversion.int2Bytes(byteI)
-        System.arraycopy(byteI2, 0, byteItem, offset, byteI2.size)
+        val startPositionBytes = TypeConversion.int2Bytes(startPosition)
+        System.arraycopy(startPositionBytes, 0, byteItem, offset, startPositionBytes.size)
         offset += 4
         val itemDataTemp = itemData
         itemData = ByteArray(itemDataTemp.size + byteItem.size)
@@ -693,7 +693,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
     fun addVariableDialItem(dialItemBean: DialItemBean, isNumber: Boolean){
         var x = dialItemBean.rowX
         var y = dialItemBean.rowY
-        val byteI = dialItemBean.startPosition
+        val startPosition = dialItemBean.startPosition
         val imageCount = dialItemBean.variableImageCount // 图片数量
         val itemType = dialItemBean.itemType
 
@@ -724,8 +724,8 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
 
         byteItem[offset++] = imageCount.toByte() // 时钟、分钟相关图片数量 从 0x XX 开始数 共有 XX 张
 
-        val byteI2 = TypeConversion.int2Bytes(byteI)
-        System.arraycopy(byteI2, 0, byteItem, offset, byteI2.size)
+        val startPositionBytes = TypeConversion.int2Bytes(startPosition)
+        System.arraycopy(startPositionBytes, 0, byteItem, offset, startPositionBytes.size)
         offset += 4
 
         // The colour is written as its raw low 16 bits at 0x20..0x21, without convertColor. A

@@ -120,7 +120,6 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         val crcCode = crc32.value
 
         val byteFileSize = dialData.size
-        val bsType = mode  // 0 数字标 1 指针
 
 
         val fileHeadBytes = ByteArray(headerLength)
@@ -174,8 +173,8 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         fileHeadBytes[46] = 0
         fileHeadBytes[47] = 0
 
-        fileHeadBytes[48] = (bsType and 0xFF).toByte()
-        fileHeadBytes[49] = (bsType shr 8  and 0xFF).toByte()
+        fileHeadBytes[48] = (mode and 0xFF).toByte()
+        fileHeadBytes[49] = (mode shr 8  and 0xFF).toByte()
 
         System.arraycopy(fileHeadBytes, 0, dialData, 0, headerLength)
 
@@ -229,8 +228,6 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         dialData = ByteArray(dataTemp.size + byteFontData.size)
         System.arraycopy(dataTemp, 0, dialData, 0, dataTemp.size)
         System.arraycopy(byteFontData, 0, dialData, dataTemp.size, byteFontData.size)
-        val byteFontSave = ByteArray(byteFontData.size)
-        System.arraycopy(dialData, dialData.size - byteFontSave.size, byteFontSave, 0, byteFontSave.size)
     }
 
     // 设置通用可变数字图片

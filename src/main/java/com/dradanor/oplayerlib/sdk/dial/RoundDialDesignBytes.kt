@@ -215,22 +215,21 @@ class RoundDialDesignBytes(
         // This appends the item table after all image and font data, so every element must be
         // added before this call. Each further call appends the table again.
         val tmpData = dialData
-        // This local shadows the fontOffset field. It is the start of the item table about to be
-        // appended and goes into header bytes 36–39, while the field (the font block start) goes
-        // into bytes 40–43.
-        val fontOffset = tmpData.size
+        // This is the start of the item table about to be appended and goes into header bytes
+        // 36–39, while the fontOffset field (the font block start) goes into bytes 40–43.
+        val itemTableOffset = tmpData.size
         dialData = ByteArray(tmpData.size + itemData.size)
         System.arraycopy(tmpData, 0, dialData, 0, tmpData.size)
-        System.arraycopy(itemData, 0, dialData, fontOffset, itemData.size)
+        System.arraycopy(itemData, 0, dialData, itemTableOffset, itemData.size)
 
         //生成crc校验值
         val crcData = dialData
         // The CRC covers everything after the 64-byte header: preview, assets, font and item
         // table. It is computed before the header is filled, so header contents never affect it.
-        val tmpDialData2 = ByteArray(crcData.size - 64)
-        System.arraycopy(crcData, 64, tmpDialData2, 0, tmpDialData2.size)
+        val crcInput = ByteArray(crcData.size - 64)
+        System.arraycopy(crcData, 64, crcInput, 0, crcInput.size)
         val crcValue = CRC32().run {
-            this.update(tmpDialData2, 0, tmpDialData2.size)
+            this.update(crcInput, 0, crcInput.size)
             this.value
         }
 
@@ -287,7 +286,7 @@ class RoundDialDesignBytes(
         }
 
         //升级包信息
-        TypeConversion.int2Bytes(fontOffset).run {
+        TypeConversion.int2Bytes(itemTableOffset).run {
             System.arraycopy(this, 0, headerData, 36, this.size)
         }
 
@@ -374,10 +373,10 @@ class RoundDialDesignBytes(
 
         // The font block begins with a 4-byte pointer to the font bytes just after it. If dialData
         // is 120000 bytes long, the prefix holds 120004.
-        val headerData = TypeConversion.int2Bytes(fontOffset + 4)
+        val fontAddressBytes = TypeConversion.int2Bytes(fontOffset + 4)
         val tmpData = ByteArray(fontBytes.size + 4)
-        System.arraycopy(headerData, 0, tmpData, 0, headerData.size)
-        System.arraycopy(fontBytes, 0, tmpData, headerData.size, fontBytes.size)
+        System.arraycopy(fontAddressBytes, 0, tmpData, 0, fontAddressBytes.size)
+        System.arraycopy(fontBytes, 0, tmpData, fontAddressBytes.size, fontBytes.size)
 
         val tmpData1 = dialData
         dialData = ByteArray(dialData.size + tmpData.size)
@@ -452,7 +451,7 @@ class RoundDialDesignBytes(
         // This sets the header version to 0; a later pointer method sets it back to 1.
         dialVersion = 0
         // This is filled with 0xFF so slots 10–16, past the ten digits, stay 0xFF.
-        val headerData = ByteArray(136) { _ -> 0xFF.toByte() }
+        val imageTable = ByteArray(136) { _ -> 0xFF.toByte() }
         // Each digit image is appended first and its offset recorded at i*8+4. The table itself is
         // appended after all ten images, and the item points at that table.
         for (i in 0..9) {
@@ -492,13 +491,13 @@ class RoundDialDesignBytes(
 
             // Each 8-byte slot holds width and height as 16-bit little-endian values, then the
             // 4-byte data offset.
-            headerData[index] = (iconWidth and 0xFF).toByte()
-            headerData[index + 1] = (iconWidth shr 8 and 0xFF).toByte()
-            headerData[index + 2] = (iconHeight and 0xFF).toByte()
-            headerData[index + 3] = (iconHeight shr 8 and 0xFF).toByte()
+            imageTable[index] = (iconWidth and 0xFF).toByte()
+            imageTable[index + 1] = (iconWidth shr 8 and 0xFF).toByte()
+            imageTable[index + 2] = (iconHeight and 0xFF).toByte()
+            imageTable[index + 3] = (iconHeight shr 8 and 0xFF).toByte()
 
             TypeConversion.int2Bytes(offset).run {
-                System.arraycopy(this, 0, headerData, index + 4, this.size)
+                System.arraycopy(this, 0, imageTable, index + 4, this.size)
             }
         }
 
@@ -507,17 +506,17 @@ class RoundDialDesignBytes(
         // in the file.
         val offset = dialData.size
         if (minute) {
-            System.arraycopy(headerData, 0, minuteNumberTable, 0, 136)
+            System.arraycopy(imageTable, 0, minuteNumberTable, 0, 136)
             minuteNumberOffset = offset
         } else {
-            System.arraycopy(headerData, 0, hourNumberTable, 0, 136)
+            System.arraycopy(imageTable, 0, hourNumberTable, 0, 136)
             hourNumberOffset = offset
         }
 
         val tmpDialData = dialData
-        dialData = ByteArray(tmpDialData.size + headerData.size)
+        dialData = ByteArray(tmpDialData.size + imageTable.size)
         System.arraycopy(tmpDialData, 0, dialData, 0, tmpDialData.size)
-        System.arraycopy(headerData, 0, dialData, offset, headerData.size)
+        System.arraycopy(imageTable, 0, dialData, offset, imageTable.size)
     }
 
     /**
@@ -530,10 +529,10 @@ class RoundDialDesignBytes(
         dialVersion = 1
         //偏移量
         val offset = dialData.size
-        val drawable = getPointerBeans()[pointerType]
+        val pointerBean = getPointerBeans()[pointerType]
         //时针的x和y位置
-        val hourRowX = drawable.hourRowX
-        val hourRowY = drawable.hourRowY
+        val hourRowX = pointerBean.hourRowX
+        val hourRowY = pointerBean.hourRowY
         //图片x和y中心点位置
         val centerX = screenWight / 2
         // The rotation centre is the screen midpoint with integer division, e.g. 240×280 gives
@@ -624,9 +623,9 @@ class RoundDialDesignBytes(
     fun setPointerDialMinuteHand(pointerType: Int) {
         dialVersion = 1
         val offset = dialData.size
-        val drawable = getPointerBeans()[pointerType]
-        val minuteRowX = drawable.minuteRowX
-        val minuteRowY = drawable.minuteRowY
+        val pointerBean = getPointerBeans()[pointerType]
+        val minuteRowX = pointerBean.minuteRowX
+        val minuteRowY = pointerBean.minuteRowY
 
         //图片x和y中心点位置
         val centerX = screenWight / 2
@@ -712,10 +711,10 @@ class RoundDialDesignBytes(
         dialVersion = 1
         //偏移量
         val offset = dialData.size
-        val drawable = getPointerBeans()[pointerType]
+        val pointerBean = getPointerBeans()[pointerType]
         //秒针的x和y位置
-        val secondRowX = drawable.secondRowX
-        val secondRowY = drawable.secondRowY
+        val secondRowX = pointerBean.secondRowX
+        val secondRowY = pointerBean.secondRowY
         //图片x和y中心点位置
         val centerX = screenWight / 2
         val centerY = screenHigh / 2
@@ -814,7 +813,7 @@ class RoundDialDesignBytes(
         val weatherUnits = arrayOf("dialItem/temp_unit_c.png", "dialItem/temp_unit_f.png")
 
         // There are two images, each with an 8-byte entry, so the table is 16 bytes.
-        var headerData = ByteArray(16)
+        var imageTable = ByteArray(16)
         var tempWidth = 0
         var tempHeight = 0
 
@@ -856,23 +855,23 @@ class RoundDialDesignBytes(
             }
 
             //图片宽和高
-            headerData[index] = (tempWidth and 0xFF).toByte()
-            headerData[index + 1] = (tempWidth shr 8 and 0xFF).toByte()
-            headerData[index + 2] = (tempHeight and 0xFF).toByte()
-            headerData[index + 3] = (tempHeight shr 8 and 0xFF).toByte()
+            imageTable[index] = (tempWidth and 0xFF).toByte()
+            imageTable[index + 1] = (tempWidth shr 8 and 0xFF).toByte()
+            imageTable[index + 2] = (tempHeight and 0xFF).toByte()
+            imageTable[index + 3] = (tempHeight shr 8 and 0xFF).toByte()
 
             //图片偏移值
             TypeConversion.int2Bytes(offset).run {
-                System.arraycopy(this, 0, headerData, index + 4, this.size)
+                System.arraycopy(this, 0, imageTable, index + 4, this.size)
             }
         }
 
         // The item points at this table, which follows the images it lists.
         val dialDataOffset = dialData.size
         val tmpDialData = dialData
-        dialData = ByteArray(tmpDialData.size + headerData.size)
+        dialData = ByteArray(tmpDialData.size + imageTable.size)
         System.arraycopy(tmpDialData, 0, dialData, 0, tmpDialData.size)
-        System.arraycopy(headerData, 0, dialData, dialDataOffset, headerData.size)
+        System.arraycopy(imageTable, 0, dialData, dialDataOffset, imageTable.size)
 
 
         DialItemBean(
@@ -907,7 +906,7 @@ class RoundDialDesignBytes(
             )
 
         // There are four images with 8-byte entries, so the table is 32 bytes.
-        var headerData = ByteArray(32)
+        var imageTable = ByteArray(32)
         var tempWidth = 0
         var tempHeight = 0
 
@@ -944,22 +943,22 @@ class RoundDialDesignBytes(
 
 
             //图片宽和高
-            headerData[index] = (tempWidth and 0xFF).toByte()
-            headerData[index + 1] = (tempWidth shr 8 and 0xFF).toByte()
-            headerData[index + 2] = (tempHeight and 0xFF).toByte()
-            headerData[index + 3] = (tempHeight shr 8 and 0xFF).toByte()
+            imageTable[index] = (tempWidth and 0xFF).toByte()
+            imageTable[index + 1] = (tempWidth shr 8 and 0xFF).toByte()
+            imageTable[index + 2] = (tempHeight and 0xFF).toByte()
+            imageTable[index + 3] = (tempHeight shr 8 and 0xFF).toByte()
 
             //图片偏移值
             TypeConversion.int2Bytes(offset).run {
-                System.arraycopy(this, 0, headerData, index + 4, this.size)
+                System.arraycopy(this, 0, imageTable, index + 4, this.size)
             }
         }
 
         val dialDataOffset = dialData.size
         val tmpDialData = dialData
-        dialData = ByteArray(tmpDialData.size + headerData.size)
+        dialData = ByteArray(tmpDialData.size + imageTable.size)
         System.arraycopy(tmpDialData, 0, dialData, 0, tmpDialData.size)
-        System.arraycopy(headerData, 0, dialData, dialDataOffset, headerData.size)
+        System.arraycopy(imageTable, 0, dialData, dialDataOffset, imageTable.size)
 
 
         DialItemBean(
@@ -984,7 +983,7 @@ class RoundDialDesignBytes(
     @Throws(IOException::class)
     fun setNumberImage(tintColor: Int, width: Int, height: Int) {
         // This is the same 136-byte, 17-slot table as in setNumberDialNumberIcon.
-        val headerData = ByteArray(136) { _ -> 0xFF.toByte() }
+        val imageTable = ByteArray(136) { _ -> 0xFF.toByte() }
         for (i in 0..9) {
             val index = i * 8
             val offset = dialData.size
@@ -1010,13 +1009,13 @@ class RoundDialDesignBytes(
             System.arraycopy(tmpDialData, 0, dialData, 0, tmpDialData.size)
             System.arraycopy(alphaData, 0, dialData, offset, alphaData.size)
 
-            headerData[index] = (iconWidth and 0xFF).toByte()
-            headerData[index + 1] = (iconWidth shr 8 and 0xFF).toByte()
-            headerData[index + 2] = (iconHeight and 0xFF).toByte()
-            headerData[index + 3] = (iconHeight shr 8 and 0xFF).toByte()
+            imageTable[index] = (iconWidth and 0xFF).toByte()
+            imageTable[index + 1] = (iconWidth shr 8 and 0xFF).toByte()
+            imageTable[index + 2] = (iconHeight and 0xFF).toByte()
+            imageTable[index + 3] = (iconHeight shr 8 and 0xFF).toByte()
 
             TypeConversion.int2Bytes(offset).run {
-                System.arraycopy(this, 0, headerData, index + 4, this.size)
+                System.arraycopy(this, 0, imageTable, index + 4, this.size)
             }
         }
 
@@ -1024,9 +1023,9 @@ class RoundDialDesignBytes(
         numberImageOffset = dialData.size
 
         val tmpDialData = dialData
-        dialData = ByteArray(tmpDialData.size + headerData.size)
+        dialData = ByteArray(tmpDialData.size + imageTable.size)
         System.arraycopy(tmpDialData, 0, dialData, 0, tmpDialData.size)
-        System.arraycopy(headerData, 0, dialData, numberImageOffset, headerData.size)
+        System.arraycopy(imageTable, 0, dialData, numberImageOffset, imageTable.size)
     }
 
     /**
@@ -1041,11 +1040,11 @@ class RoundDialDesignBytes(
     fun setDialBattery(rowX: Int, rowY: Int, width: Int, height: Int, direction: Int) {
         // direction 0 selects the pointer-style battery images; any other value selects the
         // number-style set.
-        val batterys = if (direction == 0) "RoundDialItem/pointer_battery_%s.png"
+        val batteryPathFormat = if (direction == 0) "RoundDialItem/pointer_battery_%s.png"
         else "RoundDialItem/number_battery_%s.png"
 
         // Seven images × 8-byte entries = 56 bytes; the images are indexed 0–6.
-        val headerData = ByteArray(56)
+        val imageTable = ByteArray(56)
 
         var tempWidth = 0
         var tempHeight = 0
@@ -1053,7 +1052,7 @@ class RoundDialDesignBytes(
             //头数据的index
             val index = i * 8
             val offset = dialData.size
-            val iconName = String.format(batterys, i)
+            val iconName = String.format(batteryPathFormat, i)
             val iconStream = sContext.assets.open(iconName)
             var batteryBitmap = BitmapFactory.decodeStream(iconStream)
             iconStream.close()
@@ -1078,23 +1077,23 @@ class RoundDialDesignBytes(
                 System.arraycopy(RGB565Data, 0, dialData, offset, RGB565Data.size)
             }
 
-            headerData[index] = (tempWidth and 0xFF).toByte()
-            headerData[index + 1] = (tempWidth shr 8 and 0xFF).toByte()
-            headerData[index + 2] = (tempHeight and 0xFF).toByte()
-            headerData[index + 3] = (tempHeight shr 8 and 0xFF).toByte()
+            imageTable[index] = (tempWidth and 0xFF).toByte()
+            imageTable[index + 1] = (tempWidth shr 8 and 0xFF).toByte()
+            imageTable[index + 2] = (tempHeight and 0xFF).toByte()
+            imageTable[index + 3] = (tempHeight shr 8 and 0xFF).toByte()
 
 
             //图片偏移值
             TypeConversion.int2Bytes(offset).run {
-                System.arraycopy(this, 0, headerData, index + 4, this.size)
+                System.arraycopy(this, 0, imageTable, index + 4, this.size)
             }
         }
 
         val dialDataOffset = dialData.size
         val tmpDialData = dialData
-        dialData = ByteArray(tmpDialData.size + headerData.size)
+        dialData = ByteArray(tmpDialData.size + imageTable.size)
         System.arraycopy(tmpDialData, 0, dialData, 0, tmpDialData.size)
-        System.arraycopy(headerData, 0, dialData, dialDataOffset, headerData.size)
+        System.arraycopy(imageTable, 0, dialData, dialDataOffset, imageTable.size)
 
 
         DialItemBean(
@@ -1121,9 +1120,9 @@ class RoundDialDesignBytes(
         val offset = dialData.size
         // The centre-cap position comes from the same pointer style, and its image uses the same
         // pointerType + 1 numbering.
-        val drawable = getPointerBeans()[pointerType]
-        val centerX = drawable.centerRowX
-        val centerY = drawable.centerRowY
+        val pointerBean = getPointerBeans()[pointerType]
+        val centerX = pointerBean.centerRowX
+        val centerY = pointerBean.centerRowY
 
         val centerPath: String = if (screenWight == 360 && screenHigh == 360)
             "RoundDialItem/pointer_center_%s.png"

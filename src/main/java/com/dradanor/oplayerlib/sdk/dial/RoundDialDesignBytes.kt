@@ -223,11 +223,10 @@ class RoundDialDesignBytes(
         System.arraycopy(itemData, 0, dialData, itemTableOffset, itemData.size)
 
         //生成crc校验值
-        val crcData = dialData
         // The CRC covers everything after the 64-byte header: preview, assets, font and item
         // table. It is computed before the header is filled, so header contents never affect it.
-        val crcInput = ByteArray(crcData.size - 64)
-        System.arraycopy(crcData, 64, crcInput, 0, crcInput.size)
+        val crcInput = ByteArray(dialData.size - 64)
+        System.arraycopy(dialData, 64, crcInput, 0, crcInput.size)
         val crcValue = CRC32().run {
             this.update(crcInput, 0, crcInput.size)
             this.value
@@ -236,7 +235,6 @@ class RoundDialDesignBytes(
         // This is the total file length, including the header and item table, stored at bytes
         // 8–11.
         val length = dialData.size
-        val versionNum = dialVersion
 
         //填充文件头
         val headerData = ByteArray(headerSize) { _ -> 0xff.toByte() }
@@ -305,9 +303,9 @@ class RoundDialDesignBytes(
         headerData[47] = (0).toByte()
 
         //版本信息
-        headerData[48] = (versionNum and 0xFF).toByte()
+        headerData[48] = (dialVersion and 0xFF).toByte()
         // Header bytes 50–63 are never written and keep the 0xFF fill.
-        headerData[49] = (versionNum shr 8 and 0xFF).toByte()
+        headerData[49] = (dialVersion shr 8 and 0xFF).toByte()
 
         //把头部文件添加到列表
         System.arraycopy(headerData, 0, dialData, 0, headerData.size)
@@ -382,10 +380,6 @@ class RoundDialDesignBytes(
         dialData = ByteArray(dialData.size + tmpData.size)
         System.arraycopy(tmpData1, 0, dialData, 0, tmpData1.size)
         System.arraycopy(tmpData, 0, dialData, tmpData1.size, tmpData.size)
-
-
-        val fontData1 = ByteArray(tmpData.size)
-        System.arraycopy(dialData, dialData.size - tmpData.size, fontData1, 0, tmpData.size)
     }
 
     /**

@@ -89,13 +89,13 @@ class DialDesignBytes
 
     init {
         // 预览图的 RGB 数据追加在缓冲区 dataOffset 之后
-        val bitmap2RGB = TypeConversion.bitmap2RGB(previewBitmap)
-        val newBuffer = dataBuffer
-        dataBuffer = ByteArray(newBuffer.size + bitmap2RGB.size)
-        System.arraycopy(newBuffer, 0, dataBuffer, 0, newBuffer.size)
+        val previewRgb = TypeConversion.bitmap2RGB(previewBitmap)
+        val oldBuffer = dataBuffer
+        dataBuffer = ByteArray(oldBuffer.size + previewRgb.size)
+        System.arraycopy(oldBuffer, 0, dataBuffer, 0, oldBuffer.size)
         // The RGB data starts at dataOffset, which must equal the 64-byte header size. A different
         // value would leave a gap or run past the end of the array.
-        System.arraycopy(bitmap2RGB, 0, dataBuffer, dataOffset, bitmap2RGB.size)
+        System.arraycopy(previewRgb, 0, dataBuffer, dataOffset, previewRgb.size)
         // This is the 64 header bytes plus the RGB byte count.
         dataLength = dataBuffer.size
 

@@ -37,8 +37,8 @@ public class RawDataModel {
         if (bytes.length > 12) {
             this.bytes = bytes;
             flag = bytes[0];
-            byte[] SerialNumBytes = new byte[]{bytes[6], bytes[7]};
-            SerialNum = TypeConversion.byteArr2int(SerialNumBytes);
+            byte[] serialNumBytes = new byte[]{bytes[6], bytes[7]};
+            SerialNum = TypeConversion.byteArr2int(serialNumBytes);
             byte[] totalLengthBytes = new byte[]{bytes[2], bytes[3]};
             totalLength = TypeConversion.byteArr2int(totalLengthBytes);
 
@@ -133,8 +133,8 @@ public class RawDataModel {
         if (bytes.length > 12) {
             this.bytes = bytes;
             flag = bytes[0];
-            byte[] SerialNumBytes = new byte[]{bytes[6], bytes[7]};
-            SerialNum = TypeConversion.byteArr2int(SerialNumBytes);
+            byte[] serialNumBytes = new byte[]{bytes[6], bytes[7]};
+            SerialNum = TypeConversion.byteArr2int(serialNumBytes);
             byte[] totalLengthBytes = new byte[]{bytes[2], bytes[3]};
             totalLength = TypeConversion.byteArr2int(totalLengthBytes);
 

@@ -102,12 +102,12 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         var dialDataTemp = dialData
         // This is the length of everything before the item records. Header bytes 36..39 store it
         // as the position where those records begin.
-        val realHeaderLength = dialDataTemp.size
+        val itemStart = dialDataTemp.size
         // This appends itemData on every run, so a second makefile call writes the item records
         // twice.
         dialData = ByteArray(dialDataTemp.size + itemData.size)
         System.arraycopy(dialDataTemp, 0, dialData, 0, dialDataTemp.size)
-        System.arraycopy(itemData, 0, dialData, realHeaderLength, itemData.size)
+        System.arraycopy(itemData, 0, dialData, itemStart, itemData.size)
 
         // 把文件图片数据提取出来
         val imageData = ByteArray(dialData.size - headerLength)
@@ -162,7 +162,7 @@ class RoundDialDesign(val context: Context, previewBitmap: Bitmap, val screenWig
         System.arraycopy(byteHeadLen, 0, fileHeadBytes, 28, byteHeadLen.size)
         val bytePrewImageSize = TypeConversion.int2Bytes(previewByteSize)
         System.arraycopy(bytePrewImageSize, 0, fileHeadBytes, 32, bytePrewImageSize.size)
-        val itemStartBytes = TypeConversion.int2Bytes(realHeaderLength)
+        val itemStartBytes = TypeConversion.int2Bytes(itemStart)
         System.arraycopy(itemStartBytes, 0, fileHeadBytes, 36, itemStartBytes.size)
         val byteFontOffset = TypeConversion.int2Bytes(fontOffset)
         System.arraycopy(byteFontOffset, 0, fileHeadBytes, 40, byteFontOffset.size)

@@ -632,7 +632,7 @@ class KotlinUtil {
 
             // 根据性别0 男性 1是女性判断
             if (gender == 1) {
-                calories = (reducedWeight * distance).toFloat()
+                calories = reducedWeight * distance
             } else {
                 calories = (reducedWeight * 1.3 * distance).toFloat()
             }

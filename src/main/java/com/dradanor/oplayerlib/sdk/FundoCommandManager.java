@@ -85,14 +85,14 @@ public class FundoCommandManager {
      * Null or empty text throws IllegalArgumentException. The type goes out as a single byte ahead
      * of the text.
      */
-    public byte[] COMMAND_a2d_sendNotification_pack(int notifiation_type, String pushMessage) {
+    public byte[] COMMAND_a2d_sendNotification_pack(int notificationType, String pushMessage) {
         if (TextUtils.isEmpty(pushMessage)) {
             SlogLib.d("COMMAND_a2d_sendNotification_pack: 消息内容为空");
             throw new IllegalArgumentException("COMMAND_a2d_sendNotification_pack message isEmpty");
         }
         byte[] msgArray = TypeConversion.stringToBytes(pushMessage);
         byte[] sendMsg = new byte[msgArray.length + 1];
-        sendMsg[0] = (byte) notifiation_type;
+        sendMsg[0] = (byte) notificationType;
         System.arraycopy(msgArray, 0, sendMsg, 1, msgArray.length);
         SlogLib.d("消息下发   " + TypeConversion.bin2HexStr(sendMsg));
         return buildFrame((byte) 0x06, (byte) 0x60, sendMsg);
@@ -307,31 +307,31 @@ public class FundoCommandManager {
      * Returns a raw, unframed entry laid out as [offset][name length][name]; the caller
      * concatenates entries and frames them once. A null bean yields the single byte 0x00.
      */
-    public byte[] command_a2d_sendContact_subcontract_world_clock(TimeZoneBean mContacts) {
+    public byte[] command_a2d_sendContact_subcontract_world_clock(TimeZoneBean timeZone) {
 
-        if (mContacts == null) {
+        if (timeZone == null) {
             return new byte[]{0x00};
         }
 
-        String mContactsName = mContacts.getTimeZoneName();
+        String zoneName = timeZone.getTimeZoneName();
         // getTimeZone must hold a decimal integer string, or parseInt throws
         // NumberFormatException. Only the low byte is written, so offsets outside -128..255 wrap.
-        int mContactsNumber = Integer.parseInt(mContacts.getTimeZone());
-        SlogLib.e("TimeZoneName = " + mContactsName);
-        SlogLib.e("TimeZone = " + mContactsNumber);
-        byte[] name = TypeConversion.stringToBytesMultiTimeZone(mContactsName);
+        int zoneOffset = Integer.parseInt(timeZone.getTimeZone());
+        SlogLib.e("TimeZoneName = " + zoneName);
+        SlogLib.e("TimeZone = " + zoneOffset);
+        byte[] name = TypeConversion.stringToBytesMultiTimeZone(zoneName);
 
         SlogLib.e("TimeZoneName = " + name.length);
 
         SlogLib.e("timeZoneName = " + TypeConversion.bin2HexStr(name));
 
         byte[] m_sendData = new byte[2 + name.length];
-        m_sendData[0] = (byte) (mContactsNumber & 0xff);
+        m_sendData[0] = (byte) (zoneOffset & 0xff);
         m_sendData[1] = (byte) (name.length & 0xff);
         System.arraycopy(name, 0, m_sendData, 2, name.length);
 
         SlogLib.e("TimeZoneNamevalue == " + TypeConversion.bin2HexStr(m_sendData));
-        mContactsName.toCharArray();
+        zoneName.toCharArray();
 
         return m_sendData;
     }
@@ -424,33 +424,33 @@ public class FundoCommandManager {
         return buildFrame((byte) 0xA1, (byte) 0x09, sendData);
     }
 
-    public byte[] command_a2d_send_menstruation_pack(WomanCalendarModel mHomCalendarToDay) {
+    public byte[] command_a2d_send_menstruation_pack(WomanCalendarModel calendar) {
         // Each field takes element 1 of intToByteArray2's two bytes; the remind day takes element
         // 1 and then element 0. The period type is sent as its enum ordinal. A null model throws
         // NullPointerException.
-        byte[] onOffEnum = KotlinUtil.Companion.intToByteArray2(mHomCalendarToDay.isOpen() ? 1 : 0);
-        byte[] monthEnum = KotlinUtil.Companion.intToByteArray2(mHomCalendarToDay.getType().ordinal());
-        byte[] year = KotlinUtil.Companion.intToByteArray2(mHomCalendarToDay.getYear());
-        byte[] month = KotlinUtil.Companion.intToByteArray2(mHomCalendarToDay.getMonth());
-        byte[] day = KotlinUtil.Companion.intToByteArray2(mHomCalendarToDay.getDay());
-        byte[] continuationOfDay = KotlinUtil.Companion.intToByteArray2(mHomCalendarToDay.getDurationOfDays());
-        byte[] cycle = KotlinUtil.Companion.intToByteArray2(mHomCalendarToDay.getCycle());
-        byte[] oneDayHedPosition = KotlinUtil.Companion.intToByteArray2(mHomCalendarToDay.getRemindCycleDay());
-        byte[] secondDayHedPosition = KotlinUtil.Companion.intToByteArray2(mHomCalendarToDay.getRemindCycleHour());
-        byte[] thirdDayHedPosition = KotlinUtil.Companion.intToByteArray2(mHomCalendarToDay.getRemindCycleMinute());
+        byte[] onOffEnum = KotlinUtil.Companion.intToByteArray2(calendar.isOpen() ? 1 : 0);
+        byte[] typeEnum = KotlinUtil.Companion.intToByteArray2(calendar.getType().ordinal());
+        byte[] year = KotlinUtil.Companion.intToByteArray2(calendar.getYear());
+        byte[] month = KotlinUtil.Companion.intToByteArray2(calendar.getMonth());
+        byte[] day = KotlinUtil.Companion.intToByteArray2(calendar.getDay());
+        byte[] durationOfDays = KotlinUtil.Companion.intToByteArray2(calendar.getDurationOfDays());
+        byte[] cycle = KotlinUtil.Companion.intToByteArray2(calendar.getCycle());
+        byte[] remindDay = KotlinUtil.Companion.intToByteArray2(calendar.getRemindCycleDay());
+        byte[] remindHour = KotlinUtil.Companion.intToByteArray2(calendar.getRemindCycleHour());
+        byte[] remindMinute = KotlinUtil.Companion.intToByteArray2(calendar.getRemindCycleMinute());
 
         byte[] data = new byte[11];
         data[0] = onOffEnum[1];
-        data[1] = monthEnum[1];
+        data[1] = typeEnum[1];
         data[2] = year[1];
         data[3] = month[1];
         data[4] = day[1];
-        data[5] = continuationOfDay[1];
+        data[5] = durationOfDays[1];
         data[6] = cycle[1];
-        data[7] = oneDayHedPosition[1];
-        data[8] = oneDayHedPosition[0];
-        data[9] = secondDayHedPosition[1];
-        data[10] = thirdDayHedPosition[1];
+        data[7] = remindDay[1];
+        data[8] = remindDay[0];
+        data[9] = remindHour[1];
+        data[10] = remindMinute[1];
         return buildFrame((byte) 0x02, (byte) 0x46, data);
     }
 
@@ -683,7 +683,7 @@ public class FundoCommandManager {
         //用户性别
         int sex = (int) profileMap.get("DATA_USER_GENDER");
         //用户年龄
-        int year = (int) profileMap.get("DATA_USER_AGE");
+        int age = (int) profileMap.get("DATA_USER_AGE");
         //用户身高
         int height = (int) profileMap.get("DATA_USER_HEIGHT");
 
@@ -694,7 +694,7 @@ public class FundoCommandManager {
         byte[] profileData = new byte[8];
 
         profileData[0] = (byte) sex;
-        profileData[1] = (byte) year;
+        profileData[1] = (byte) age;
         profileData[2] = (byte) height;
         profileData[3] = (byte) weight;
         int stepGoal = (int) profileMap.get("DATA_USER_GOAL_STEP");
@@ -958,14 +958,14 @@ public class FundoCommandManager {
                 byte[] pointNameByte = TypeConversion.stringToBytes(pointName);
                 byte[] pointByte = KotlinUtil.Companion.convertLatLngToBytes((float) point.x, (float) point.y);
 
-                ByteArrayOutputStream byteArrayOutputStream1 = new ByteArrayOutputStream();
-                byteArrayOutputStream1.write(fileNameData.length);
-                byteArrayOutputStream1.write(fileNameData);
-                byteArrayOutputStream1.write(mSportPoint.getPoints().size());
-                byteArrayOutputStream1.write(pointByte);
-                byteArrayOutputStream1.write(pointNameByte.length);
-                byteArrayOutputStream1.write(pointNameByte);
-                byteArrayOutputStream.write(byteArrayOutputStream1.toByteArray());
+                ByteArrayOutputStream pointRecord = new ByteArrayOutputStream();
+                pointRecord.write(fileNameData.length);
+                pointRecord.write(fileNameData);
+                pointRecord.write(mSportPoint.getPoints().size());
+                pointRecord.write(pointByte);
+                pointRecord.write(pointNameByte.length);
+                pointRecord.write(pointNameByte);
+                byteArrayOutputStream.write(pointRecord.toByteArray());
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -1107,28 +1107,28 @@ public class FundoCommandManager {
             // NullPointerException.
             valueLen = 1 + name.length + 1 + price.length + 1 + increase.length;
 
-            byte[] s = new byte[valueLen];
+            byte[] itemData = new byte[valueLen];
 
             int index = 0;
-            s[index++] = (byte) nameLen;
+            itemData[index++] = (byte) nameLen;
             for (byte aName : name) {
-                s[index++] = (byte) aName;
+                itemData[index++] = (byte) aName;
             }
 
 
-            s[index++] = (byte) priceLen;
+            itemData[index++] = (byte) priceLen;
             for (byte aPrice : price) {
-                s[index++] = (byte) aPrice;
+                itemData[index++] = (byte) aPrice;
             }
 
 
-            s[index++] = (byte) increaseLen;
+            itemData[index++] = (byte) increaseLen;
             for (byte anIncrease : increase) {
-                s[index++] = (byte) anIncrease;
+                itemData[index++] = (byte) anIncrease;
             }
-            byte[] merge = new byte[value.length + s.length];
+            byte[] merge = new byte[value.length + itemData.length];
             System.arraycopy(value, 0, merge, 0, value.length);
-            System.arraycopy(s, 0, merge, value.length, s.length);
+            System.arraycopy(itemData, 0, merge, value.length, itemData.length);
             value = merge;
         }
 
@@ -1272,11 +1272,11 @@ public class FundoCommandManager {
      * the package bytes.
      */
     public byte[] sendOtaPackage(int size, int index, byte[] originalPakcage) {
-        byte[] size1 = KotlinUtil.Companion.intToByteArray4(size);
-        byte[] index1 = KotlinUtil.Companion.intToByteArray4(index);
+        byte[] sizeBytes = KotlinUtil.Companion.intToByteArray4(size);
+        byte[] indexBytes = KotlinUtil.Companion.intToByteArray4(index);
         byte[] originalData = new byte[8 + originalPakcage.length];
-        System.arraycopy(size1, 0, originalData, 0, size1.length);
-        System.arraycopy(index1, 0, originalData, 4, index1.length);
+        System.arraycopy(sizeBytes, 0, originalData, 0, sizeBytes.length);
+        System.arraycopy(indexBytes, 0, originalData, 4, indexBytes.length);
         System.arraycopy(originalPakcage, 0, originalData, 8, originalPakcage.length);
         SlogLib.d("组装：" + TypeConversion.bin2HexStr(originalData));
         return buildFrame((byte) 0x01, (byte) 0xC2, originalData);
@@ -1305,19 +1305,19 @@ public class FundoCommandManager {
         byte[] heartData = new byte[6];
         int open = heartRateMap.isOpen() ? 1 : 0;
         int startHour = heartRateMap.getStartHour();
-        int startAIC = heartRateMap.getStartMinute();
+        int startMinute = heartRateMap.getStartMinute();
         int endHour = heartRateMap.getEndHour();
         int endMinute = heartRateMap.getEndMinute();
         // The interval is a single byte, so values above 255 wrap.
-        int drinkType = heartRateMap.getInterval();
+        int interval = heartRateMap.getInterval();
 
 
         heartData[0] = (byte) open;
         heartData[1] = (byte) startHour;
-        heartData[2] = (byte) startAIC;
+        heartData[2] = (byte) startMinute;
         heartData[3] = (byte) endHour;
         heartData[4] = (byte) endMinute;
-        heartData[5] = (byte) drinkType;
+        heartData[5] = (byte) interval;
 
         return buildFrame((byte) 0x09, (byte) 0x92, heartData);
     }
@@ -1346,14 +1346,14 @@ public class FundoCommandManager {
         byte[] disturbData = new byte[5];
         int open = disturbMap.isOpen() ? 1 : 0;
         int startHour = disturbMap.getStartHour();
-        int startAIC = disturbMap.getStartMinute();
+        int startMinute = disturbMap.getStartMinute();
         int endHour = disturbMap.getEndHour();
         int endMinute = disturbMap.getEndMinute();
 
 
         disturbData[0] = (byte) open;
         disturbData[1] = (byte) startHour;
-        disturbData[2] = (byte) startAIC;
+        disturbData[2] = (byte) startMinute;
         disturbData[3] = (byte) endHour;
         disturbData[4] = (byte) endMinute;
 
@@ -1371,19 +1371,19 @@ public class FundoCommandManager {
         byte[] tempData = new byte[6];
         int open = tempMap.isOpen() ? 1 : 0;
         int startHour = tempMap.getStartHour();
-        int startAIC = tempMap.getStartMinute();
+        int startMinute = tempMap.getStartMinute();
         int endHour = tempMap.getEndHour();
         int endMinute = tempMap.getEndMinute();
         // The interval is a single byte, so values above 255 wrap.
-        int drinkType = tempMap.getInterval();
+        int interval = tempMap.getInterval();
 
 
         tempData[0] = (byte) open;
         tempData[1] = (byte) startHour;
-        tempData[2] = (byte) startAIC;
+        tempData[2] = (byte) startMinute;
         tempData[3] = (byte) endHour;
         tempData[4] = (byte) endMinute;
-        tempData[5] = (byte) drinkType;
+        tempData[5] = (byte) interval;
 
         return buildFrame((byte) 0x12, (byte) 0x06, tempData);
     }
@@ -1461,24 +1461,24 @@ public class FundoCommandManager {
         }
 
         byte[] macAddressData = new byte[6];
-        String[] strarray = mMacAddress.split(":");
+        String[] macParts = mMacAddress.split(":");
         // Missing MAC octets become 0xFF and octets after the sixth are ignored. Each part must be
         // a hex number that Integer.decode accepts once "0x" is prepended; an empty part throws
         // NumberFormatException.
         for (int i = 0; i < 6; i++) {
-            if (i < strarray.length) {
-                String readCmd = "0x" + strarray[i];
+            if (i < macParts.length) {
+                String readCmd = "0x" + macParts[i];
                 Integer value = Integer.decode(readCmd);
                 macAddressData[i] = value.byteValue();
             } else {
                 macAddressData[i] = (byte) 0xFF;
             }
         }
-        byte[] command1 = new byte[6 + 6 + 1];
-        System.arraycopy(cardNumberData, 0, command1, 0, 6);
-        System.arraycopy(macAddressData, 0, command1, 6, 6);
-        command1[command1.length - 1] = (byte) 0x01;
-        return buildFrame((byte) 0x04, (byte) 0x44, command1);
+        byte[] bindData = new byte[6 + 6 + 1];
+        System.arraycopy(cardNumberData, 0, bindData, 0, 6);
+        System.arraycopy(macAddressData, 0, bindData, 6, 6);
+        bindData[bindData.length - 1] = (byte) 0x01;
+        return buildFrame((byte) 0x04, (byte) 0x44, bindData);
     }
 
     public byte[] command_a2d_setAlarm_pack(List<AlarmModel> alarmModes) {

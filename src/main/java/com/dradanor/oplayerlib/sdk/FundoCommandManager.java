@@ -475,8 +475,7 @@ public class FundoCommandManager {
             value[6] = 0x00;
             value[7] = 0x00;
 
-            byte[] p = buildFrame((byte) 0x02, (byte) 0x29, value);
-            return p;
+            return buildFrame((byte) 0x02, (byte) 0x29, value);
         }
         if (binArr.length == 2) {
 
@@ -489,8 +488,7 @@ public class FundoCommandManager {
             value[6] = 0x00;
             value[7] = 0x00;
 
-            byte[] p = buildFrame((byte) 0x02, (byte) 0x29, value);
-            return p;
+            return buildFrame((byte) 0x02, (byte) 0x29, value);
         }
         if (binArr.length == 3) {
 
@@ -503,8 +501,7 @@ public class FundoCommandManager {
             value[6] = 0x00;
             value[7] = 0x00;
 
-            byte[] p = buildFrame((byte) 0x02, (byte) 0x29, value);
-            return p;
+            return buildFrame((byte) 0x02, (byte) 0x29, value);
         }
         if (binArr.length == 4) {
 
@@ -517,8 +514,7 @@ public class FundoCommandManager {
             value[6] = 0x00;
             value[7] = 0x00;
 
-            byte[] p = buildFrame((byte) 0x02, (byte) 0x29, value);
-            return p;
+            return buildFrame((byte) 0x02, (byte) 0x29, value);
         }
         if (binArr.length == 5) {
 
@@ -531,8 +527,7 @@ public class FundoCommandManager {
             value[6] = 0x00;
             value[7] = 0x00;
 
-            byte[] p = buildFrame((byte) 0x02, (byte) 0x29, value);
-            return p;
+            return buildFrame((byte) 0x02, (byte) 0x29, value);
         }
         if (binArr.length == 6) {
 
@@ -545,8 +540,7 @@ public class FundoCommandManager {
             value[6] = 0x00;
             value[7] = 0x00;
 
-            byte[] p = buildFrame((byte) 0x02, (byte) 0x29, value);
-            return p;
+            return buildFrame((byte) 0x02, (byte) 0x29, value);
         }
         if (binArr.length == 7) {
 
@@ -559,8 +553,7 @@ public class FundoCommandManager {
             value[6] = binArr[0];
             value[7] = 0x00;
 
-            byte[] p = buildFrame((byte) 0x02, (byte) 0x29, value);
-            return p;
+            return buildFrame((byte) 0x02, (byte) 0x29, value);
         }
         if (binArr.length == 8) {
 
@@ -573,8 +566,7 @@ public class FundoCommandManager {
             value[6] = binArr[1];
             value[7] = binArr[0];
 
-            byte[] p = buildFrame((byte) 0x02, (byte) 0x29, value);
-            return p;
+            return buildFrame((byte) 0x02, (byte) 0x29, value);
         }
         return buildFrame((byte) 0x02, (byte) 0x29, binArr);
     }

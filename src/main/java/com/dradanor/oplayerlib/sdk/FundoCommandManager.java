@@ -948,7 +948,7 @@ public class FundoCommandManager {
                 String pointName = stringPointFPair.first;
                 PointF point = stringPointFPair.second;
                 byte[] pointNameByte = TypeConversion.stringToBytes(pointName);
-                byte[] pointByte = KotlinUtil.Companion.convertLatLngToBytes((float) point.x, (float) point.y);
+                byte[] pointByte = KotlinUtil.Companion.convertLatLngToBytes(point.x, point.y);
 
                 ByteArrayOutputStream pointRecord = new ByteArrayOutputStream();
                 pointRecord.write(fileNameData.length);
@@ -1102,21 +1102,21 @@ public class FundoCommandManager {
             byte[] itemData = new byte[valueLen];
 
             int index = 0;
-            itemData[index++] = (byte) nameLen;
+            itemData[index++] = nameLen;
             for (byte aName : name) {
-                itemData[index++] = (byte) aName;
+                itemData[index++] = aName;
             }
 
 
-            itemData[index++] = (byte) priceLen;
+            itemData[index++] = priceLen;
             for (byte aPrice : price) {
-                itemData[index++] = (byte) aPrice;
+                itemData[index++] = aPrice;
             }
 
 
-            itemData[index++] = (byte) increaseLen;
+            itemData[index++] = increaseLen;
             for (byte anIncrease : increase) {
-                itemData[index++] = (byte) anIncrease;
+                itemData[index++] = anIncrease;
             }
             byte[] merge = new byte[value.length + itemData.length];
             System.arraycopy(value, 0, merge, 0, value.length);

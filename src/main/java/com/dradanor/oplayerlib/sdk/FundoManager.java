@@ -1539,7 +1539,7 @@ public class FundoManager {
         SlogLib.d("binPath==$binPath"+binPath);
         // Needs firmware info from syncWristbandConfig or syncFirmwareVersion; without it the call
         // only logs.
-        FirmwareInfoModel model = ((WristbandConfig)this.getWristbandConfig()).getFirmwareInfoModel();
+        FirmwareInfoModel model = this.getWristbandConfig().getFirmwareInfoModel();
         if (model == null || binPath.isEmpty()){
             SlogLib.e("watchFacePush -> Parameter exception！");
         }else {

@@ -166,9 +166,9 @@ public class FundoUpgradeManager {
             System.arraycopy(header, 0, pushData, 0, header.length);
             System.arraycopy(binData, 0, pushData, header.length, binData.length);
 
-            ByteArrayInputStream binPath1 = new ByteArrayInputStream(pushData);
+            ByteArrayInputStream inputStream = new ByteArrayInputStream(pushData);
             SlogLib.d("binPath==" + ("$binPath1"));
-            pushStream(binPath1, OtaType.DIAL_PUSH);
+            pushStream(inputStream, OtaType.DIAL_PUSH);
         } else {
             SlogLib.e("WatchFace bin file error! ");
         }
@@ -217,10 +217,10 @@ public class FundoUpgradeManager {
             byte[] binData = Utils.readFile(path);
             if (binData != null) {
                 OtaType otaType = OtaType.TRAJECTORY_PUSH;
-                byte[] binData2 = OtaManager.getInstance().packWithHeader(binData, otaType);
-                byte[] pushData = new byte[binData.length + binData2.length];
-                System.arraycopy(binData2, 0, pushData, 0, binData2.length);
-                System.arraycopy(binData, 0, pushData, binData2.length, binData.length);
+                byte[] header = OtaManager.getInstance().packWithHeader(binData, otaType);
+                byte[] pushData = new byte[binData.length + header.length];
+                System.arraycopy(header, 0, pushData, 0, header.length);
+                System.arraycopy(binData, 0, pushData, header.length, binData.length);
                 ByteArrayInputStream inputStream = new ByteArrayInputStream(pushData);
                 pushStream(inputStream, otaType);
                 bindListener(otaType);
@@ -306,10 +306,10 @@ public class FundoUpgradeManager {
         otaUpdater.initializeDfu(new DfuAdapter.DfuHelperCallback() {
 
             @Override
-            public void onError(int i, int i1) {
-                super.onError(i, i1);
+            public void onError(int type, int code) {
+                super.onError(type, code);
                 if (otaListener != null) {
-                    otaListener.onStatus(i1);
+                    otaListener.onStatus(code);
                 }
             }
 

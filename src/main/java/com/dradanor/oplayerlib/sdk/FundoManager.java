@@ -192,8 +192,8 @@ public class FundoManager {
     /**
      * 连接设备
      **/
-    public void connectDevice(String mac, boolean isReconnect, String bluetoothName, UserProfileModel mode, int gender, BleGattCallback bleGattCallback) {
-        bluetoothManager.connect(mac, isReconnect, bluetoothName, mode, gender, bleGattCallback);
+    public void connectDevice(String mac, boolean needBond, String uuid, UserProfileModel userProfile, int timeout, BleGattCallback bleGattCallback) {
+        bluetoothManager.connect(mac, needBond, uuid, userProfile, timeout, bleGattCallback);
     }
 
     /**
@@ -1366,10 +1366,10 @@ public class FundoManager {
 
     /**
      * 设置手表闹钟
-     * @param rlist
+     * @param alarmList
      */
-    public void setAlarm(List<AlarmModel> rlist) {
-        byte[] command = commandManager.command_a2d_setAlarm_pack(rlist);
+    public void setAlarm(List<AlarmModel> alarmList) {
+        byte[] command = commandManager.command_a2d_setAlarm_pack(alarmList);
         bluetoothManager.sendCommand(command);
     }
 
@@ -1402,8 +1402,8 @@ public class FundoManager {
      * @return
      */
     public Flowable<Integer>  sendDailChange(int targetDialId,int compressedInfoLength){
-        byte[] command_a2d_set_dial_position_pack = this.commandManager.command_a2d_setDialPosition_pack(targetDialId, compressedInfoLength);
-        this.bluetoothManager.sendCommand(command_a2d_set_dial_position_pack);
+        byte[] command = this.commandManager.command_a2d_setDialPosition_pack(targetDialId, compressedInfoLength);
+        this.bluetoothManager.sendCommand(command);
         // The last byte of the frame is masked with 0xff, so the result lies in 0..255; 0xFE gives
         // 254, not -2.
         return  this.bluetoothManager.getObservable()
@@ -1416,8 +1416,8 @@ public class FundoManager {
      * @param list [AlarmTextModel] 提醒列表
      */
     public Flowable<Boolean> setRemindTextConfig(List<AlarmTextModel> list){
-        byte[] bArr = this.commandManager.command_a2d_setTextAlarm_pack(list);
-        this.bluetoothManager.sendCommand(bArr);
+        byte[] command = this.commandManager.command_a2d_setTextAlarm_pack(list);
+        this.bluetoothManager.sendCommand(command);
         // Success is byte 5 equal to 1 in the first matching reply.
         return this.bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == 0x02 && bytes[10] == 0x61)
@@ -1639,8 +1639,8 @@ public class FundoManager {
     /**
      *  AGPS 数据处理方法
      */
-    public byte[] getAGPSDataProcessingMethods(List<Pair<Integer, byte[]>> rlist){
-        return   KotlinUtil.Companion.assembleAgpsLo(rlist);
+    public byte[] getAGPSDataProcessingMethods(List<Pair<Integer, byte[]>> dataList){
+        return   KotlinUtil.Companion.assembleAgpsLo(dataList);
     }
 
 
@@ -1672,10 +1672,10 @@ public class FundoManager {
      * @param gpsType gps model
      */
     public void  watchAgpsPush(GpsType gpsType, String binPath,IPushListener listener){
-        byte[] bArr = Utils.readFile(binPath);
+        byte[] fileBytes = Utils.readFile(binPath);
         // The file is read first, and if it is missing neither path runs. ST and AG_2 receive the
         // path, while every other GPS type receives the bytes read here.
-        if (bArr != null ){
+        if (fileBytes != null ){
             if (gpsType == GpsType.ST || gpsType == GpsType.AG_2 ){
                 FundoUpgradeManager.getInstance().registerAgpsListener(listener);
                 FundoUpgradeManager.getInstance().startAgpsPush(binPath);
@@ -1683,7 +1683,7 @@ public class FundoManager {
                 OtaFlashSender flashSender = OtaFlashSender.getInstance();
                 FlashDataType flashDataType = FlashDataType.AGPS;
                 flashSender.registerListener(flashDataType,listener);
-                OtaFlashSender.getInstance().startFlash(flashDataType,bArr);
+                OtaFlashSender.getInstance().startFlash(flashDataType,fileBytes);
 
             }
         }

@@ -32,7 +32,7 @@ public class CmdSendQueue implements FlowableSubscriber<RawDataModel> {
      */
     public final Handler handler = new Handler();
     // Timeout: request the next command if the watch does not answer in time
-    public final Runnable runnable = new Runnable() {
+    public final Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             SlogLib.d("超时：next command！！");
@@ -52,15 +52,15 @@ public class CmdSendQueue implements FlowableSubscriber<RawDataModel> {
      * one 5-second timeout pending.
      */
     public final void sendNextData(){
-        handler.removeCallbacks(runnable);
+        handler.removeCallbacks(timeoutTask);
         if(!cmdQue.isEmpty()) {
-            handler.postDelayed(runnable, 5000L);
+            handler.postDelayed(timeoutTask, 5000L);
             byte[] next = cmdQue.poll();
             if (next != null) {
                 write(next);
             }
         }else{
-            handler.postDelayed(runnable, 5000L);
+            handler.postDelayed(timeoutTask, 5000L);
             subscription.request(1);
         }
     }
@@ -78,8 +78,8 @@ public class CmdSendQueue implements FlowableSubscriber<RawDataModel> {
     @Override
     public void onNext(RawDataModel rawDataModel) {
         SlogLib.d("RawDataModel：已接收！mainCmd -> "+ rawDataModel.getMainCmd() + " subCmd -> "+ rawDataModel.getSubCmd());
-        handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, 5000L);
+        handler.removeCallbacks(timeoutTask);
+        handler.postDelayed(timeoutTask, 5000L);
         // Kept so that replies can be matched against its serial number and main command.
         sendModel = rawDataModel;
         write(sendModel.getBytes());
@@ -104,25 +104,25 @@ public class CmdSendQueue implements FlowableSubscriber<RawDataModel> {
                         // Bytes 13 and 14 exist only when the length is at least 15; they are
                         // passed in reverse order.
                         if(bytes.length > 14){
-                            byte[] mm = FundoCommandManager.getInstance().command_a2d_send_sport_respond(new byte[]{bytes[14],bytes[13]},(byte)1);
-                            cmdQue.add(mm);
+                            byte[] sportRespond = FundoCommandManager.getInstance().command_a2d_send_sport_respond(new byte[]{bytes[14],bytes[13]},(byte)1);
+                            cmdQue.add(sportRespond);
                         }
                         sendNextData();
                     }else {
                         if (setStatus == 0) {//结束
-                            handler.removeCallbacks(runnable);
+                            handler.removeCallbacks(timeoutTask);
                             subscription.request(1);
                         } else {
-                            handler.removeCallbacks(runnable);
+                            handler.removeCallbacks(timeoutTask);
                             // More packets are expected, so wait on a shorter 3-second timeout.
-                            handler.postDelayed(runnable, 3000L);
+                            handler.postDelayed(timeoutTask, 3000L);
                         }
                     }
                 }
             }
         } else {
-            handler.removeCallbacks(runnable);
-            handler.postDelayed(runnable, 3000L);
+            handler.removeCallbacks(timeoutTask);
+            handler.postDelayed(timeoutTask, 3000L);
             currentLen += lastDataLen;
             // Only an exact match triggers the next request; if the total is overshot, only the
             // timeout moves the queue on.

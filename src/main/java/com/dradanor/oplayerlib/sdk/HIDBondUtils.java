@@ -46,7 +46,7 @@ public class HIDBondUtils {
      * Returns 0 when there is no adapter or the address is not bonded, 1 when bonded but not
      * connected, and 2 when bonded and connected. The address match is case-sensitive.
      */
-    public static int pairConnectedState(String Address){
+    public static int pairConnectedState(String address){
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         int state = 0;
         if (adapter != null){
@@ -56,7 +56,7 @@ public class HIDBondUtils {
                     Method isConnected = BluetoothDevice.class.getMethod("isConnected");
                     isConnected.setAccessible(true);
                     //判断是否有此设备
-                    if (device.getAddress().equals(Address)) {
+                    if (device.getAddress().equals(address)) {
                         if ((Boolean) isConnected.invoke(device)){
                           state = 2;
                         }else{

@@ -534,11 +534,11 @@ public class FundoBluetoothManager {
 
                                     SlogLib.d("commandParse 接收数据==  " + mCommand + "--" + TypeConversion.bin2HexStrNoSpace(data));
                                     switch (mCommand) {
-                                        case 0x13:
+                                        case FundoCommandCode.COMMAND_DATA_RESULT_FIRMWARE:
                                             SlogLib.d("commandParse 接收数据==1=" + data.length);
                                             WatchProtocolParser.parseFirmwareVersion(data);
                                             break;
-                                        case -53:
+                                        case FundoCommandCode.COMMAND_AGPS_UPGRADE_RETURN:
                                             BleLogger.logWithValue("原数据返回agps状态指令", (int) dataNew[5]);
                                             break;
                                         default://蓝牙数据通道返回升级管理类处理
@@ -570,7 +570,7 @@ public class FundoBluetoothManager {
                                         }
                                     }
 
-                                } else if (data[8] == -125 && (data[10] == 0x02)) {// 匹配绑定操作返回处理
+                                } else if (data[8] == FundoCommandCode.COMMAND_MAIN_PAIR && (data[10] == FundoCommandCode.COMMAND_RESULT_QUERY_PAIR)) {// 匹配绑定操作返回处理
                                     handler.removeCallbacks(bindFailTask);
                                     RawDataModel rawDataModel = new RawDataModel(data);
                                     byte[] value = rawDataModel.getValue();

@@ -1449,7 +1449,7 @@ public class FundoManager {
         byte []command = commandManager.command_text_remind_request();
         bluetoothManager.sendCommand(command);
         return bluetoothManager.getObservable()
-                .filter(bytes -> bytes[8] == 2 && bytes[10] == 99)
+                .filter(bytes -> bytes[8] == FundoCommandCode.COMMAND_MAIN_SET && bytes[10] == FundoCommandCode.COMMAND_TEXT_REMIND_RETURN)
                 .take(1).map(RawDataModel::new)
                 .map(RawDataModel::getCommandBytes)
                 .map(WatchProtocolParser::parseRemindTexts);

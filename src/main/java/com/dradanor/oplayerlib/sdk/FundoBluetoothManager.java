@@ -360,8 +360,8 @@ public class FundoBluetoothManager {
             //遍历配对的蓝牙设备，如果设备不存在，直接通过 createBond() 创建连接
             //如果存在，则直接连接蓝牙设备
             boolean isBonded = false;
-            for (BluetoothDevice tmp : pairedDevices) {
-                if (tmp.getAddress().equals(address)) {// 已建立配对的设备
+            for (BluetoothDevice pairedDevice : pairedDevices) {
+                if (pairedDevice.getAddress().equals(address)) {// 已建立配对的设备
                     SlogLib.d("Device " + address + " -》 BOND_BONDED");
                     connectByAddress(address);
                     isBonded = true;
@@ -655,8 +655,8 @@ public class FundoBluetoothManager {
 
     public void connect(BluetoothDevice device) {
 
-        final BleDevice observableBleConnection = BleManager.getInstance().convertBleDevice(device);
-        BleManager.getInstance().connect(observableBleConnection, new com.clj.fastble.callback.BleGattCallback() {
+        final BleDevice targetDevice = BleManager.getInstance().convertBleDevice(device);
+        BleManager.getInstance().connect(targetDevice, new com.clj.fastble.callback.BleGattCallback() {
             @Override
             public void onStartConnect() {
                 SlogLib.d("Start Connect！！！");
@@ -701,8 +701,8 @@ public class FundoBluetoothManager {
             if (data.length > 8) {
                 int check = (data[5] & 0xFF) | ((data[4] & 0xFF) << 8);
                 expectedCheck = check;
-                int lenth = (data[3] & 0xFF) | ((data[2] & 0xFF) << 8);
-                expectedLength = lenth + 8;
+                int payloadLength = (data[3] & 0xFF) | ((data[2] & 0xFF) << 8);
+                expectedLength = payloadLength + 8;
                 Log.e(TAG, "next = " + (data[1] >> 6 & 1));
                 if (expectedLength > data.length) {
                     readyForPacket = false;
@@ -756,8 +756,8 @@ public class FundoBluetoothManager {
             if (data.length > 8) {
                 int check = (data[5] & 0xFF) | ((data[4] & 0xFF) << 8);
                 expectedCheck = check;
-                int lenth = (data[3] & 0xFF) | ((data[2] & 0xFF) << 8);
-                expectedLength = lenth + 8;
+                int payloadLength = (data[3] & 0xFF) | ((data[2] & 0xFF) << 8);
+                expectedLength = payloadLength + 8;
                 Log.e(TAG, "next = " + (data[1] >> 6 & 1));
                 if (expectedLength > data.length) {
                     readyForPacket = false;
@@ -825,8 +825,8 @@ public class FundoBluetoothManager {
      */
     public final void sendBindCommand() {
 
-        byte[] mHostDataBytes = FundoCommandManager.getInstance().command_a2d_send_bind(uuid, currentAddress);
-        sendCommand(mHostDataBytes);
+        byte[] bindCommand = FundoCommandManager.getInstance().command_a2d_send_bind(uuid, currentAddress);
+        sendCommand(bindCommand);
 
         Log.d(TAG, "sendBindDeviceCommand: uuid:" + uuid + "currAddress:" + currentAddress);
 

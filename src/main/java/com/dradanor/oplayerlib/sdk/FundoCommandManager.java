@@ -624,7 +624,7 @@ public class FundoCommandManager {
         int startHour = mDrinkwater.getStartHour();
         int startMinute = mDrinkwater.getStartMinute();
         int endHour = mDrinkwater.getEndHour();
-        int endMi = mDrinkwater.getEndMinute();
+        int endMinute = mDrinkwater.getEndMinute();
         List<WeekDay> scheduleList = mDrinkwater.getWeekDayList();
         int mInterval = mDrinkwater.getInterval();
 
@@ -633,7 +633,7 @@ public class FundoCommandManager {
         mDrinkData[1] = (byte) startHour;
         mDrinkData[2] = (byte) startMinute;
         mDrinkData[3] = (byte) endHour;
-        mDrinkData[4] = (byte) endMi;
+        mDrinkData[4] = (byte) endMinute;
         // The weekday mask is a seven-digit binary string where ordinal 0 is the leftmost, most
         // significant bit: ordinal 0 sets 0x40, ordinal 6 sets 0x01, and both together give
         // "1000001" = 0x41. Repeated days are harmless. Ordinals must stay within 0..6 to keep
@@ -730,8 +730,8 @@ public class FundoCommandManager {
         int open = sedentaryMap.isOpen() ? 1 : 0;
         int startHour = sedentaryMap.getStartHour();
         int endHour = sedentaryMap.getEndHour();
-        List<WeekDay> timeList = sedentaryMap.getDayList();
-        int timeGoal = sedentaryMap.getSittingTime();
+        List<WeekDay> dayList = sedentaryMap.getDayList();
+        int sittingTime = sedentaryMap.getSittingTime();
         int sittingThreshold = sedentaryMap.getSittingThreshold();
 
         byte[] sedentaryData = new byte[8];
@@ -739,18 +739,18 @@ public class FundoCommandManager {
         sedentaryData[1] = (byte) startHour;
         sedentaryData[2] = (byte) endHour;
         StringBuilder scheduleBits = new StringBuilder("0000000");
-        for (WeekDay weekDay : timeList) {
+        for (WeekDay weekDay : dayList) {
             scheduleBits.replace(weekDay.ordinal(), weekDay.ordinal() + 1, "1");
         }
         int day = Integer.parseInt(scheduleBits.toString(), 2);
         sedentaryData[3] = (byte) day;
 
-        byte[] data = TypeConversion.hexToByteArray(Integer.toHexString(timeGoal));
+        byte[] data = TypeConversion.hexToByteArray(Integer.toHexString(sittingTime));
         SlogLib.d("久坐时间数组  " + data.length);
 
         switch (data.length) {
             case 0:
-                sedentaryData[4] = (byte) timeGoal;
+                sedentaryData[4] = (byte) sittingTime;
                 sedentaryData[5] = 0x00;
                 break;
             case 1:

@@ -599,7 +599,7 @@ public class FundoManager {
     public void sendWeather(List<WeatherPushModel> pushModels) {
         Date currTime = new Date();
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        List<WeatherPushModel> hourWeatherPushModel = new ArrayList<>();
+        List<WeatherPushModel> futureWeatherModels = new ArrayList<>();
         for (WeatherPushModel pushModel : pushModels) {
             Date time = new Date(pushModel.getTime());
             // Entries are compared by calendar day (yyyy-MM-dd in the default time zone), not by
@@ -610,11 +610,11 @@ public class FundoManager {
                 byte[] command = commandManager.command_a2d_sendWeather_pack(pushModel);
                 bluetoothManager.sendCommand(command);
             } else {
-                hourWeatherPushModel.add(pushModel);
+                futureWeatherModels.add(pushModel);
             }
         }
-        if (hourWeatherPushModel.size() > 0) {
-            byte[] weatherCommand = commandManager.command_a2d_sendFutureWeather_pack(hourWeatherPushModel);
+        if (futureWeatherModels.size() > 0) {
+            byte[] weatherCommand = commandManager.command_a2d_sendFutureWeather_pack(futureWeatherModels);
             bluetoothManager.sendCommand(weatherCommand);
         }
     }
@@ -1795,8 +1795,8 @@ public class FundoManager {
         screenConfigModel.getBrightness();
         // Brightness up to 100 sends 0x19 and anything above sends 0x64, so 80 gives 0x19 and 150
         // gives 0x64. Only these two levels reach the watch.
-        int screenConfig	= screenConfigModel.getBrightness() <= 100 ? 0x19 : 0x64;
-        byte [] command    = commandManager.command_set_display_switch(screenConfig,screenConfigModel.getDuration(),
+        int brightnessLevel	= screenConfigModel.getBrightness() <= 100 ? 0x19 : 0x64;
+        byte [] command    = commandManager.command_set_display_switch(brightnessLevel,screenConfigModel.getDuration(),
                 screenConfigModel.isBreathScreen() ? 1 : 0 , screenConfigModel.isWakeUp() ? 1 : 0);
 
         bluetoothManager.sendCommand(command);

@@ -177,9 +177,8 @@ public class FundoCommandManager {
         // singer give 1 + 2 + 5 + 1 + 2 + 3 = 14 bytes.
         byte[] command = new byte[1 + 2 + nameBt.length + 1 + 2 + singerBt.length];
         SlogLib.d("音乐数组长度：" + (nameBt.length + singerBt.length));
-        KotlinUtil.Companion cp = KotlinUtil.Companion;
-        byte[] nameLen = cp.intToByteArray(nameBt.length);
-        byte[] singerLen = cp.intToByteArray(singerBt.length);
+        byte[] nameLen = KotlinUtil.Companion.intToByteArray(nameBt.length);
+        byte[] singerLen = KotlinUtil.Companion.intToByteArray(singerBt.length);
         command[0] = 0x01;
         System.arraycopy(nameLen, 0, command, 1, 2);
         System.arraycopy(nameBt, 0, command, 1 + 2, nameBt.length);

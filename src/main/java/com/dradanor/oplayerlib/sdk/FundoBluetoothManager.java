@@ -360,8 +360,8 @@ public class FundoBluetoothManager {
             //遍历配对的蓝牙设备，如果设备不存在，直接通过 createBond() 创建连接
             //如果存在，则直接连接蓝牙设备
             boolean isBonded = false;
-            for (BluetoothDevice tmp : pairedDevices) {
-                if (tmp.getAddress().equals(address)) {// 已建立配对的设备
+            for (BluetoothDevice pairedDevice : pairedDevices) {
+                if (pairedDevice.getAddress().equals(address)) {// 已建立配对的设备
                     SlogLib.d("Device " + address + " -》 BOND_BONDED");
                     connectByAddress(address);
                     isBonded = true;
@@ -534,11 +534,11 @@ public class FundoBluetoothManager {
 
                                     SlogLib.d("commandParse 接收数据==  " + mCommand + "--" + TypeConversion.bin2HexStrNoSpace(data));
                                     switch (mCommand) {
-                                        case 0x13:
+                                        case FundoCommandCode.COMMAND_DATA_RESULT_FIRMWARE:
                                             SlogLib.d("commandParse 接收数据==1=" + data.length);
                                             WatchProtocolParser.parseFirmwareVersion(data);
                                             break;
-                                        case -53:
+                                        case FundoCommandCode.COMMAND_AGPS_UPGRADE_RETURN:
                                             BleLogger.logWithValue("原数据返回agps状态指令", (int) dataNew[5]);
                                             break;
                                         default://蓝牙数据通道返回升级管理类处理
@@ -570,7 +570,7 @@ public class FundoBluetoothManager {
                                         }
                                     }
 
-                                } else if (data[8] == -125 && (data[10] == 0x02)) {// 匹配绑定操作返回处理
+                                } else if (data[8] == FundoCommandCode.COMMAND_MAIN_PAIR && (data[10] == FundoCommandCode.COMMAND_RESULT_QUERY_PAIR)) {// 匹配绑定操作返回处理
                                     handler.removeCallbacks(bindFailTask);
                                     RawDataModel rawDataModel = new RawDataModel(data);
                                     byte[] value = rawDataModel.getValue();
@@ -655,8 +655,8 @@ public class FundoBluetoothManager {
 
     public void connect(BluetoothDevice device) {
 
-        final BleDevice observableBleConnection = BleManager.getInstance().convertBleDevice(device);
-        BleManager.getInstance().connect(observableBleConnection, new com.clj.fastble.callback.BleGattCallback() {
+        final BleDevice targetDevice = BleManager.getInstance().convertBleDevice(device);
+        BleManager.getInstance().connect(targetDevice, new com.clj.fastble.callback.BleGattCallback() {
             @Override
             public void onStartConnect() {
                 SlogLib.d("Start Connect！！！");
@@ -701,8 +701,8 @@ public class FundoBluetoothManager {
             if (data.length > 8) {
                 int check = (data[5] & 0xFF) | ((data[4] & 0xFF) << 8);
                 expectedCheck = check;
-                int lenth = (data[3] & 0xFF) | ((data[2] & 0xFF) << 8);
-                expectedLength = lenth + 8;
+                int payloadLength = (data[3] & 0xFF) | ((data[2] & 0xFF) << 8);
+                expectedLength = payloadLength + 8;
                 Log.e(TAG, "next = " + (data[1] >> 6 & 1));
                 if (expectedLength > data.length) {
                     readyForPacket = false;
@@ -756,8 +756,8 @@ public class FundoBluetoothManager {
             if (data.length > 8) {
                 int check = (data[5] & 0xFF) | ((data[4] & 0xFF) << 8);
                 expectedCheck = check;
-                int lenth = (data[3] & 0xFF) | ((data[2] & 0xFF) << 8);
-                expectedLength = lenth + 8;
+                int payloadLength = (data[3] & 0xFF) | ((data[2] & 0xFF) << 8);
+                expectedLength = payloadLength + 8;
                 Log.e(TAG, "next = " + (data[1] >> 6 & 1));
                 if (expectedLength > data.length) {
                     readyForPacket = false;
@@ -825,8 +825,8 @@ public class FundoBluetoothManager {
      */
     public final void sendBindCommand() {
 
-        byte[] mHostDataBytes = FundoCommandManager.getInstance().command_a2d_send_bind(uuid, currentAddress);
-        sendCommand(mHostDataBytes);
+        byte[] bindCommand = FundoCommandManager.getInstance().command_a2d_send_bind(uuid, currentAddress);
+        sendCommand(bindCommand);
 
         Log.d(TAG, "sendBindDeviceCommand: uuid:" + uuid + "currAddress:" + currentAddress);
 

@@ -192,8 +192,8 @@ public class FundoManager {
     /**
      * 连接设备
      **/
-    public void connectDevice(String mac, boolean isReconnect, String bluetoothName, UserProfileModel mode, int gender, BleGattCallback bleGattCallback) {
-        bluetoothManager.connect(mac, isReconnect, bluetoothName, mode, gender, bleGattCallback);
+    public void connectDevice(String mac, boolean needBond, String uuid, UserProfileModel userProfile, int timeout, BleGattCallback bleGattCallback) {
+        bluetoothManager.connect(mac, needBond, uuid, userProfile, timeout, bleGattCallback);
     }
 
     /**
@@ -599,7 +599,7 @@ public class FundoManager {
     public void sendWeather(List<WeatherPushModel> pushModels) {
         Date currTime = new Date();
         DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        List<WeatherPushModel> hourWeatherPushModel = new ArrayList<>();
+        List<WeatherPushModel> futureWeatherModels = new ArrayList<>();
         for (WeatherPushModel pushModel : pushModels) {
             Date time = new Date(pushModel.getTime());
             // Entries are compared by calendar day (yyyy-MM-dd in the default time zone), not by
@@ -610,11 +610,11 @@ public class FundoManager {
                 byte[] command = commandManager.command_a2d_sendWeather_pack(pushModel);
                 bluetoothManager.sendCommand(command);
             } else {
-                hourWeatherPushModel.add(pushModel);
+                futureWeatherModels.add(pushModel);
             }
         }
-        if (hourWeatherPushModel.size() > 0) {
-            byte[] weatherCommand = commandManager.command_a2d_sendFutureWeather_pack(hourWeatherPushModel);
+        if (futureWeatherModels.size() > 0) {
+            byte[] weatherCommand = commandManager.command_a2d_sendFutureWeather_pack(futureWeatherModels);
             bluetoothManager.sendCommand(weatherCommand);
         }
     }
@@ -1366,10 +1366,10 @@ public class FundoManager {
 
     /**
      * 设置手表闹钟
-     * @param rlist
+     * @param alarmList
      */
-    public void setAlarm(List<AlarmModel> rlist) {
-        byte[] command = commandManager.command_a2d_setAlarm_pack(rlist);
+    public void setAlarm(List<AlarmModel> alarmList) {
+        byte[] command = commandManager.command_a2d_setAlarm_pack(alarmList);
         bluetoothManager.sendCommand(command);
     }
 
@@ -1402,8 +1402,8 @@ public class FundoManager {
      * @return
      */
     public Flowable<Integer>  sendDailChange(int targetDialId,int compressedInfoLength){
-        byte[] command_a2d_set_dial_position_pack = this.commandManager.command_a2d_setDialPosition_pack(targetDialId, compressedInfoLength);
-        this.bluetoothManager.sendCommand(command_a2d_set_dial_position_pack);
+        byte[] command = this.commandManager.command_a2d_setDialPosition_pack(targetDialId, compressedInfoLength);
+        this.bluetoothManager.sendCommand(command);
         // The last byte of the frame is masked with 0xff, so the result lies in 0..255; 0xFE gives
         // 254, not -2.
         return  this.bluetoothManager.getObservable()
@@ -1416,8 +1416,8 @@ public class FundoManager {
      * @param list [AlarmTextModel] 提醒列表
      */
     public Flowable<Boolean> setRemindTextConfig(List<AlarmTextModel> list){
-        byte[] bArr = this.commandManager.command_a2d_setTextAlarm_pack(list);
-        this.bluetoothManager.sendCommand(bArr);
+        byte[] command = this.commandManager.command_a2d_setTextAlarm_pack(list);
+        this.bluetoothManager.sendCommand(command);
         // Success is byte 5 equal to 1 in the first matching reply.
         return this.bluetoothManager.getObservable()
                 .filter(bytes -> bytes[8] == 0x02 && bytes[10] == 0x61)
@@ -1449,7 +1449,7 @@ public class FundoManager {
         byte []command = commandManager.command_text_remind_request();
         bluetoothManager.sendCommand(command);
         return bluetoothManager.getObservable()
-                .filter(bytes -> bytes[8] == 2 && bytes[10] == 99)
+                .filter(bytes -> bytes[8] == FundoCommandCode.COMMAND_MAIN_SET && bytes[10] == FundoCommandCode.COMMAND_TEXT_REMIND_RETURN)
                 .take(1).map(RawDataModel::new)
                 .map(RawDataModel::getCommandBytes)
                 .map(WatchProtocolParser::parseRemindTexts);
@@ -1539,7 +1539,7 @@ public class FundoManager {
         SlogLib.d("binPath==$binPath"+binPath);
         // Needs firmware info from syncWristbandConfig or syncFirmwareVersion; without it the call
         // only logs.
-        FirmwareInfoModel model = ((WristbandConfig)this.getWristbandConfig()).getFirmwareInfoModel();
+        FirmwareInfoModel model = this.getWristbandConfig().getFirmwareInfoModel();
         if (model == null || binPath.isEmpty()){
             SlogLib.e("watchFacePush -> Parameter exception！");
         }else {
@@ -1639,8 +1639,8 @@ public class FundoManager {
     /**
      *  AGPS 数据处理方法
      */
-    public byte[] getAGPSDataProcessingMethods(List<Pair<Integer, byte[]>> rlist){
-        return   KotlinUtil.Companion.assembleAgpsLo(rlist);
+    public byte[] getAGPSDataProcessingMethods(List<Pair<Integer, byte[]>> dataList){
+        return   KotlinUtil.Companion.assembleAgpsLo(dataList);
     }
 
 
@@ -1672,10 +1672,10 @@ public class FundoManager {
      * @param gpsType gps model
      */
     public void  watchAgpsPush(GpsType gpsType, String binPath,IPushListener listener){
-        byte[] bArr = Utils.readFile(binPath);
+        byte[] fileBytes = Utils.readFile(binPath);
         // The file is read first, and if it is missing neither path runs. ST and AG_2 receive the
         // path, while every other GPS type receives the bytes read here.
-        if (bArr != null ){
+        if (fileBytes != null ){
             if (gpsType == GpsType.ST || gpsType == GpsType.AG_2 ){
                 FundoUpgradeManager.getInstance().registerAgpsListener(listener);
                 FundoUpgradeManager.getInstance().startAgpsPush(binPath);
@@ -1683,7 +1683,7 @@ public class FundoManager {
                 OtaFlashSender flashSender = OtaFlashSender.getInstance();
                 FlashDataType flashDataType = FlashDataType.AGPS;
                 flashSender.registerListener(flashDataType,listener);
-                OtaFlashSender.getInstance().startFlash(flashDataType,bArr);
+                OtaFlashSender.getInstance().startFlash(flashDataType,fileBytes);
 
             }
         }
@@ -1795,8 +1795,8 @@ public class FundoManager {
         screenConfigModel.getBrightness();
         // Brightness up to 100 sends 0x19 and anything above sends 0x64, so 80 gives 0x19 and 150
         // gives 0x64. Only these two levels reach the watch.
-        int screenConfig	= screenConfigModel.getBrightness() <= 100 ? 0x19 : 0x64;
-        byte [] command    = commandManager.command_set_display_switch(screenConfig,screenConfigModel.getDuration(),
+        int brightnessLevel	= screenConfigModel.getBrightness() <= 100 ? 0x19 : 0x64;
+        byte [] command    = commandManager.command_set_display_switch(brightnessLevel,screenConfigModel.getDuration(),
                 screenConfigModel.isBreathScreen() ? 1 : 0 , screenConfigModel.isWakeUp() ? 1 : 0);
 
         bluetoothManager.sendCommand(command);
